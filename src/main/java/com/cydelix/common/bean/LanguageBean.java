@@ -1,0 +1,13 @@
+package com.cydelix.common.bean;
+
+/**
+ * Id and title pair with non-null defaults of 0 and "".
+ */
+public class LanguageBean {
+
+    public int id = 0;
+    public String title = "";
+
+    public LanguageBean() {
+    }
+}

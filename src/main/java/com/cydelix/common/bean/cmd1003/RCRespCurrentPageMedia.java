@@ -1,0 +1,86 @@
+package com.cydelix.common.bean.cmd1003;
+
+import com.google.gson.annotations.SerializedName;
+import com.cydelix.common.bean.media.ModelMedia;
+
+import java.io.Serializable;
+
+/**
+ * One preview entry of the current page, mapped to Gson keys such as "UserID" and "IsTop".
+ */
+public class RCRespCurrentPageMedia implements Serializable {
+	
+	
+	@SerializedName("UserID")
+	private long userId;
+	
+	@SerializedName("GroupID")
+	private long groupId;
+
+	@SerializedName("PreviewType")
+	private long previewType;
+
+	@SerializedName("IsLocked")
+	private boolean isLocked;
+	
+	//0为非置顶 1为手动置顶
+	@SerializedName("IsTop")
+	private int isTop;
+
+	@SerializedName("ScreenIndex")
+	private int screenIndex;
+
+	public RCRespCurrentPageMedia() { }
+
+	/**
+	 * Copies the shown fields from a ModelMedia; a null argument throws NullPointerException.
+	 */
+	public RCRespCurrentPageMedia(ModelMedia previewMedia) {
+		userId = previewMedia.getUserId();
+		groupId = previewMedia.getGroupId();
+		previewType = previewMedia.getType();
+		isLocked = previewMedia.isLock();
+		// Manual top is flattened to 1 or 0 to match the int wire field.
+		isTop = previewMedia.isManualTop() ? 1 : 0;
+		screenIndex = previewMedia.getScreenIndex();
+	}
+	
+	public long getUserId() {
+		return userId;
+	}
+	public void setUserId(long userId) {
+		this.userId = userId;
+	}
+	public long getGroupId() {
+		return groupId;
+	}
+	public void setGroupId(long groupId) {
+		this.groupId = groupId;
+	}
+	public long getPreviewType() {
+		return previewType;
+	}
+	public void setPreviewType(long previewType) {
+		this.previewType = previewType;
+	}
+	public boolean isLocked() {
+		return isLocked;
+	}
+	public void setLocked(boolean isLocked) {
+		this.isLocked = isLocked;
+	}
+	public int getIsTop() {
+		return isTop;
+	}
+	public void setIsTop(int isTop) {
+		this.isTop = isTop;
+	}
+
+	public int getScreenIndex() {
+		return screenIndex;
+	}
+
+	public void setScreenIndex(int screenIndex) {
+		this.screenIndex = screenIndex;
+	}
+}
