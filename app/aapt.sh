@@ -12,7 +12,7 @@ app=com.cydelix.cbremotecontrollerv2
 extra=$app.sdk.impl:$app.sdk:com.cydelix.library:com.example.qs_scan_plugin
 res=(-S "$root/src/main/res")
 for dir in "$aars"/*; do
-    case "$(basename "$dir")" in core|monitor|tracing) continue ;; esac  # their R is never read
+    case "$(basename "$dir")" in androidx.core.core|androidx.test.monitor|androidx.tracing.tracing) continue ;; esac  # their R is never read
     [ -d "$dir/res" ] || continue
     res+=(-S "$dir/res")
     extra+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)

@@ -7,7 +7,7 @@ mkdir -p aars classes monitor
 for aar in aar-files/*.aar; do
     name=$(basename "$aar" .aar)
     unzip -qo "$aar" -d "aars/$name"
-    case "$name" in monitor|tracing) out=monitor ;; *) out=classes ;; esac
+    case "$name" in androidx.test.monitor|androidx.tracing.tracing) out=monitor ;; *) out=classes ;; esac
     for jar in "aars/$name/classes.jar" "aars/$name"/libs/*.jar; do
         # unzip answers 11 for a jar that holds nothing but META-INF
         [ ! -f "$jar" ] || unzip -qo "$jar" -d "$out" -x 'META-INF/*' || [ $? -eq 11 ]
