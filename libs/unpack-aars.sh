@@ -1,10 +1,10 @@
 #!/usr/bin/env bash
-# Run in libs/target: unzips each AAR of aar-files/ into aars/NAME/, then its classes.jar and libs/*.jar
+# Run in libs/target: unzips each AAR of aar-deps/ into aars/NAME/, then its classes.jar and libs/*.jar
 # into classes/ (or, for the test-only androidx.test AARs, into monitor/).
 set -euo pipefail
 rm -rf aars classes monitor
 mkdir -p aars classes monitor
-for aar in aar-files/*.aar; do
+for aar in aar-deps/*.aar; do
     name=$(basename "$aar" .aar)
     unzip -qo "$aar" -d "aars/$name"
     case "$name" in androidx.test.monitor|androidx.tracing.tracing) out=monitor ;; *) out=classes ;; esac
