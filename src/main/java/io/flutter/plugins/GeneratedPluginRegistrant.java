@@ -19,5 +19,10 @@ public final class GeneratedPluginRegistrant {
     } catch (Exception e) {
       Log.e(TAG, "Error registering plugin qs_fs_plugin, com.example.qs_fs_plugin.QsFsPlugin", e);
     }
+    try {
+      flutterEngine.getPlugins().add(new com.example.qs_scan_plugin.QsScanPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin qs_scan_plugin, com.example.qs_scan_plugin.QsScanPlugin", e);
+    }
   }
 }
