@@ -191,7 +191,7 @@ class QsCommonPlugin : FlutterPlugin, MethodCallHandler, ActivityAware, EventCha
                         )
                         .subscribe { granted ->
                             if (granted) {
-                                result.success(InstallUtils.downloadPath)
+                                result.success(InstallUtils.getDownloadPath())
                             } else {
                                 result.success("")
                             }

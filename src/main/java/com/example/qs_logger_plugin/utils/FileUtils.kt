@@ -27,7 +27,7 @@ object FileUtils {
                 "yyyy_MM_dd_HH_mm_ss", Date()
             ) + ".zip"
             val zipSuccess =
-                ZipUtil.zipLogFiles(path, zip_temp_path, Int.MAX_VALUE)
+                ZipUtil.zipLogFiles(path, zip_temp_path, Int.MAX_VALUE.toLong())
             LogUtil.i(TAG, "sdk zipSuccess -->$zipSuccess")
             action(if (zipSuccess) zip_temp_path else "")
         }.start()
