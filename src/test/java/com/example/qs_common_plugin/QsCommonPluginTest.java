@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -21,12 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class QsCommonPluginTest {
+    private static final String NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
     private final DartSide dart = new DartSide("qs_common_plugin");
     private final ShadowActivity activity = shadowOf(dart.activity);
 
@@ -57,5 +60,63 @@ public class QsCommonPluginTest {
         assertEquals(emptyList(), dart.call("launchUrl", args()));
         assertNull(activity.getNextStartedActivity());
         assertEquals(singletonList(DartSide.NOT_IMPLEMENTED), dart.call("openDoor", null));
+    }
+
+    @Test
+    public void asksForPermissionsAndInstallsTheDownloadThroughTheFileProvider() {
+        // Storage refused in the system's dialog: an empty path; granted: a path under Download.
+        List<Object> refused = dart.call("getDownloadPath", null);
+        assertEquals(emptyList(), refused);
+        answer(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
+        assertEquals(singletonList(""), refused);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String path = (String) dart.call("getDownloadPath", null).get(0);
+        assertTrue(path, path.matches(".*/Download/Controller_\\d+\\.apk"));
+
+        // Without the install permission, the user is sent to its settings screen.
+        assertEquals(singletonList(false), dart.call("checkInstallPermission", null));
+        assertEquals(emptyList(), dart.call("installApk", args("path", path)));
+        ShadowActivity.IntentForResult settings = activity.getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.intent.getAction());
+        assertEquals(1, settings.requestCode);
+        dart.call("jumpToSetInstallPermission", null);
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, activity.getNextStartedActivityForResult().intent.getAction());
+
+        shadowOf(dart.activity.getPackageManager()).setCanRequestPackageInstalls(true);
+        assertEquals(singletonList(true), dart.call("checkInstallPermission", null));
+        dart.call("installApk", args("path", path));
+        Intent install = activity.getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.cydelix.cbremotecontrollerv2.common.plugin/download/"
+                + path.substring(path.lastIndexOf('/') + 1), install.getData().toString());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals(singletonList(false), dart.call("installApk", args("path", "")));
+    }
+
+    @Test
+    public void dialsOnlyWithThePhonePermission() {
+        assertEquals(singletonList(false), dart.call("dialing", "123"));
+        List<Object> refused = dart.call("dialing", args("phone", "123"));
+        assertEquals(emptyList(), refused);
+        answer(PackageManager.PERMISSION_DENIED);
+        assertEquals(singletonList(false), refused);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        assertEquals(emptyList(), dart.call("dialing", args("phone", "123")));
+        Intent call = activity.getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Uri.parse("tel:123"), call.getData());
+    }
+
+    /** The system's permission dialog answers the last request. */
+    private void answer(int... results) {
+        ShadowActivity.IntentForResult ask = activity.getNextStartedActivityForResult();
+        Intent answer = new Intent()
+                .putExtra(NAMES, ask.intent.getStringArrayExtra(NAMES))
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        activity.receiveResult(ask.intent, Activity.RESULT_OK, answer);
+        ShadowLooper.idleMainLooper();
     }
 }
