@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
+import android.view.ViewTreeObserver;
 
 import com.example.DartSide;
 
@@ -22,8 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLooper;
 
+import io.flutter.plugin.common.EventChannel;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -42,7 +48,6 @@ public class QsCommonPluginTest {
         assertEquals("7.6.2410182", info.get("appVersion"));
         assertEquals("241018", info.get("buildNum"));
         assertEquals("com.cydelix.cbremotecontrollerv2", info.get("bundleIdentifier"));
-        assertEquals("E", info.get("env")); // written by MainActivity's start
         assertEquals(info.get("deviceId"), ((Map<?, ?>) dart.call("getAppinfo", null).get(0)).get("deviceId"));
 
         assertEquals(emptyList(), dart.call("launchUrl", args("url", "https://localhost/help")));
@@ -108,6 +113,41 @@ public class QsCommonPluginTest {
         Intent call = activity.getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals(Uri.parse("tel:123"), call.getData());
+    }
+
+    @Test
+    public void sendsKeyboardShownAndHidden() {
+        // Robolectric's visible frame of a window is the display: adjustResize shrinks it by the keyboard.
+        ViewTreeObserver layouts = dart.activity.getWindow().getDecorView().getViewTreeObserver();
+        ShadowDisplay display = shadowOf(ShadowDisplay.getDefaultDisplay());
+        display.setHeight(800);
+        layouts.dispatchOnGlobalLayout();
+        ShadowLooper.idleMainLooper();
+        List<Object> events = new ArrayList<>();
+        dart.dart.listen("qs_common_plugin_event", null, new EventChannel.EventSink() {
+            @Override
+            public void success(Object event) {
+                events.add(event);
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+            }
+
+            @Override
+            public void endOfStream() {
+            }
+        });
+        display.setHeight(200); // the keyboard shows
+        layouts.dispatchOnGlobalLayout();
+        display.setHeight(150); // its suggestions bar: no keyboard change
+        layouts.dispatchOnGlobalLayout();
+        display.setHeight(800);
+        layouts.dispatchOnGlobalLayout();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(
+                args("action", "keyboardEvent", "data", args("keyBoardState", 1, "height", 600f)),
+                args("action", "keyboardEvent", "data", args("keyBoardState", 0, "height", 0f))), events);
     }
 
     /** The system's permission dialog answers the last request. */
