@@ -1,0 +1,36 @@
+package com.example.qs_bugly_plugin;
+
+import static com.example.DartSide.args;
+import static java.util.Collections.singletonList;
+import static org.junit.Assert.assertEquals;
+
+import com.example.DartSide;
+import com.tencent.bugly.crashreport.CrashReport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class QsBuglyPluginTest {
+    private final DartSide dart = new DartSide("qs_bugly_plugin");
+
+    @Test
+    public void initialisesBuglyAndReportsForTheUser() {
+        assertEquals(singletonList("Android 15"), dart.call("getPlatformVersion", null));
+        // No app id: Bugly is not started.
+        assertEquals(singletonList(false), dart.call("init", args("debugModel", "1")));
+        assertEquals("unknown", CrashReport.getAppID());
+
+        assertEquals(singletonList(true), dart.call("init", args("appId", "0a1b2c3d4e", "debugModel", "1")));
+        assertEquals("0a1b2c3d4e", CrashReport.getAppID());
+        assertEquals("7.6.2410182", CrashReport.getAppVer());
+        assertEquals(singletonList(true), dart.call("setUserId", args("userId", "room-7")));
+        assertEquals(singletonList(true), dart.call("setUserId", args("userId", "")));
+        assertEquals("room-7", CrashReport.getUserId()); // an empty id keeps the last one
+        assertEquals(singletonList(true), dart.call("uploadException",
+                args("error", "StateError: no camera", "stackTrace", "#0 main (package:app/main.dart:1)")));
+        assertEquals(singletonList(true), dart.call("uploadException", "not a map"));
+        assertEquals(singletonList(DartSide.NOT_IMPLEMENTED), dart.call("closeApp", null));
+    }
+}
