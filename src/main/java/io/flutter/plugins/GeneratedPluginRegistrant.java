@@ -17,9 +17,24 @@ public final class GeneratedPluginRegistrant {
   private static final String TAG = "GeneratedPluginRegistrant";
   public static void registerWith(@NonNull FlutterEngine flutterEngine) {
     try {
+      flutterEngine.getPlugins().add(new com.example.qs_bugly_plugin.QsBuglyPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin qs_bugly_plugin, com.example.qs_bugly_plugin.QsBuglyPlugin", e);
+    }
+    try {
+      flutterEngine.getPlugins().add(new com.example.qs_common_plugin.QsCommonPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin qs_common_plugin, com.example.qs_common_plugin.QsCommonPlugin", e);
+    }
+    try {
       flutterEngine.getPlugins().add(new com.example.qs_fs_plugin.QsFsPlugin());
     } catch (Exception e) {
       Log.e(TAG, "Error registering plugin qs_fs_plugin, com.example.qs_fs_plugin.QsFsPlugin", e);
+    }
+    try {
+      flutterEngine.getPlugins().add(new com.example.qs_logger_plugin.QsLoggerPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin qs_logger_plugin, com.example.qs_logger_plugin.QsLoggerPlugin", e);
     }
     try {
       flutterEngine.getPlugins().add(new com.example.qs_scan_plugin.QsScanPlugin());
