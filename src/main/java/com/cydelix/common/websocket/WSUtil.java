@@ -270,7 +270,7 @@ public class WSUtil {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                sendMessage("ping");
+                WSUtil.this.sendMessage("ping");
                 if (pingPongOpen) {
                     handler.sendEmptyMessageDelayed(2, PING_PONG_SEC);
 

@@ -42,8 +42,8 @@ public final class CJSONIOStream {
      */
     private static Gson s_clGson = null;
 
-    public static Object analyzeJSONStringGT(String sJSON, Type clType) {
-        Object objObj = null;
+    public static <ObjectType> ObjectType analyzeJSONStringGT(String sJSON, Type clType) {
+        ObjectType objObj = null;
         if (null != sJSON && !sJSON.isEmpty() && null != clType) {
             Gson clGson = CJSONIOStream.getGsonInstance();
             if (null != clGson) {
