@@ -11,6 +11,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import standin.box.ConferenceBox;
+
 /**
  * Starts the program under Robolectric, as the launcher does, and prints what the screen holds (see
  * README). Not part of the test suite: run it by name.
@@ -20,6 +22,7 @@ public class Start {
 
     @Test
     public void start() {
+        ConferenceBox.start();  // the box and its servers, on localhost
         Class<? extends Activity> launcher = MainActivity.class;
         Activity activity = Robolectric.buildActivity(launcher).setup().get();
         ShadowLooper.idleMainLooper();

@@ -1,0 +1,429 @@
+// Plain stand-in for the conference box and its servers (not part of this repository), on localhost,
+// built on okhttp's MockWebServer: the box centre (POST /server: where the box's server is), the
+// WebSocket /rc through which the remote control commands the box (authentication, box online and
+// offline, kick-out, the command replies the app waits for), and the HTTP API of the repositories.
+// The box keeps the state the commands change (conference, volume, users, video orientations) and
+// answers from it. The box account starts unpaid: only a test's own call to setPaidDays pays it.
+package standin.box;
+
+import com.cydelix.common.websocket.WSUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.HttpUrl;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+public class ConferenceBox extends Dispatcher {
+
+    /** The system property that holds the base URL of the running stand-in (for the app's HTTP config). */
+    public static final String URL_PROPERTY = "conference.box.url";
+    /** Paths of the HTTP API that the app's configuration names; the others are fixed by their callers. */
+    public static final String BIND_PATH = "rest/box/bind";
+    public static final String UNBIND_PATH = "rest/box/unbind";
+    public static final String UPLOAD_PATH = "rest/log/upload";
+    public static final String MAIL_PATH = "rest/feedback/mail";
+    public static final String STOP_CONFERENCE_PATH = "rest/conference/stop";
+
+    private static final int STATE_IDLE = 1;
+    private static final int STATE_IN_CONFERENCE = 2;
+
+    private final MockWebServer server = new MockWebServer();
+    private final List<Control> controls = new ArrayList<>();
+    /** Every command frame the box received, in order. */
+    public final BlockingQueue<JsonObject> received = new LinkedBlockingQueue<>();
+
+    private boolean online = true;
+    private int paidDays = 0;
+    private String boundClient;
+    private int nextLogId = 1;
+    private JsonObject conference;          // the UserLogin of the conference the box is in, or null
+    private int volume = 50;
+    private boolean micEnhance;
+    private final JsonArray orientations = new JsonArray();
+
+    /** Starts the box on a free local port and points WSUtil's box-centre addresses at it. */
+    public static ConferenceBox start() {
+        return start(0);
+    }
+
+    public static ConferenceBox start(int port) {
+        Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
+        ConferenceBox box = new ConferenceBox();
+        box.server.setDispatcher(box);
+        try {
+            box.server.start(port);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        String centre = box.baseUrl() + "server";
+        WSUtil.WS_ONLINE_E = centre;
+        WSUtil.WS_ONLINE_D = centre;
+        WSUtil.WS_OFFLINE = centre;
+        System.setProperty(URL_PROPERTY, box.baseUrl());
+        return box;
+    }
+
+    public void stop() throws IOException {
+        synchronized (this) {
+            controls.clear();
+        }
+        server.shutdown();
+    }
+
+    /** http://127.0.0.1:port/ */
+    public String baseUrl() {
+        return "http://" + hostPort() + "/";
+    }
+
+    private String hostPort() {
+        return "127.0.0.1:" + server.getPort();
+    }
+
+    public synchronized void setPaidDays(int days) {
+        paidDays = days;
+    }
+
+    /** The box goes on or off line; connected controls are told (status 4 or 3). */
+    public synchronized void setOnline(boolean online) {
+        this.online = online;
+        for (Control c : controls) {
+            if (c.authed) {
+                sendStatus(c.socket, online ? 4 : 3);
+            }
+        }
+    }
+
+    /** Another control takes over: the connected ones are closed with "kickout". */
+    public synchronized void kickOut() {
+        for (Control c : controls) {
+            c.socket.close(1000, "kickout");
+        }
+        controls.clear();
+    }
+
+    /** Sends a box command (CommandID, Rlt, CommandData) to the connected controls. */
+    public synchronized void push(JsonObject command) {
+        for (Control c : controls) {
+            if (c.authed) {
+                JsonObject frame = new JsonObject();
+                frame.addProperty("type", 1);
+                frame.addProperty("payload", command.toString());
+                c.socket.send(frame.toString());
+            }
+        }
+    }
+
+    @Override
+    public synchronized MockResponse dispatch(RecordedRequest request) {
+        HttpUrl url = request.getRequestUrl();
+        String path = url.encodedPath().substring(1);
+        String body = request.getBody().readUtf8();
+        if (path.equals("rc")) {
+            return new MockResponse().withWebSocketUpgrade(new Control(url.queryParameter("deviceId"),
+                    "1".equals(url.queryParameter("kickOut"))));
+        }
+        JsonObject req = body.startsWith("{") ? new JsonParser().parse(body).getAsJsonObject() : new JsonObject();
+        JsonObject resp = new JsonObject();
+        if (path.equals("server")) {
+            resp = centre();
+        } else if (path.endsWith("rest/account/box/checkBoxAccount")) {
+            JsonObject account = new JsonObject();
+            account.addProperty("remainingDays", paidDays);
+            account.addProperty("errorMessage", paidDays > 0 ? "" : "The box account is not paid");
+            resp.addProperty("status", paidDays > 0 ? 0 : 1);
+            resp.add("result", account);
+        } else if (path.startsWith("rest/api/box/getServerList")) {
+            resp.addProperty("Result", 0);
+            resp.add("ServerList", array(hostPort()));
+            resp.add("ServerUrl", array(baseUrl()));
+        } else if (path.startsWith("rest/rs/boxs/getVersion/")) {
+            resp.addProperty("status", 0);
+        } else if (path.equals(BIND_PATH)) {
+            resp = bind(req);
+        } else if (path.equals(UNBIND_PATH)) {
+            if (req.has("clientId") && req.get("clientId").getAsString().equals(boundClient)) {
+                boundClient = null;
+            }
+            resp = bindResult(0);
+        } else if (path.equals(UPLOAD_PATH)) {
+            JsonObject log = new JsonObject();
+            log.addProperty("logId", nextLogId);
+            log.addProperty("logUrl", baseUrl() + "logs/" + nextLogId++ + ".zip");
+            log.addProperty("email", part(body, "email"));
+            log.addProperty("productVersion", part(body, "productVersion"));
+            resp.addProperty("status", 0);
+            resp.add("result", log);
+        } else if (path.startsWith(MAIL_PATH)) {
+            resp.addProperty("status", 0);
+            resp.addProperty("result", "sent");
+        } else if (path.equals(STOP_CONFERENCE_PATH)) {
+            conference = null;
+            resp.addProperty("status", 0);
+            resp.addProperty("msg", "stopped");
+        } else if (path.endsWith("rest/conference/conference/getConfStatus")) {
+            JsonObject status = new JsonObject();
+            status.addProperty("confStatus", conference != null ? 1 : 3);
+            status.addProperty("mayJoin", conference != null ? 1 : 0);
+            resp.addProperty("status", 0);
+            resp.add("result", status);
+        } else {
+            return new MockResponse().setResponseCode(404);
+        }
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(resp.toString());
+    }
+
+    private JsonObject centre() {
+        JsonObject data = new JsonObject();
+        data.addProperty("serverAddr", hostPort());
+        data.addProperty("boxCount", online ? 1 : 0);
+        data.addProperty("rcCount", controls.size());
+        JsonArray devices = new JsonArray();
+        for (Control c : controls) {
+            devices.add(c.deviceId);
+        }
+        data.add("rcDeviceList", devices);
+        JsonObject resp = new JsonObject();
+        resp.addProperty("code", 1);
+        resp.addProperty("msg", "ok");
+        resp.add("data", data);
+        return resp;
+    }
+
+    // bindType: 0 not bound, 1 bound to this client, 2 bound to another client; check 1 only asks
+    private JsonObject bind(JsonObject req) {
+        String client = req.has("clientId") ? req.get("clientId").getAsString() : null;
+        boolean check = req.has("check") && req.get("check").getAsInt() == 1;
+        if (!check && boundClient == null) {
+            boundClient = client;
+        }
+        int bindType = boundClient == null ? 0 : boundClient.equals(client) ? 1 : 2;
+        return bindResult(bindType);
+    }
+
+    private JsonObject bindResult(int bindType) {
+        JsonObject data = new JsonObject();
+        data.addProperty("bindType", bindType);
+        data.addProperty("clientId", boundClient);
+        JsonObject resp = new JsonObject();
+        resp.addProperty("code", 0);
+        resp.addProperty("msg", "ok");
+        resp.add("data", data);
+        return resp;
+    }
+
+    private static JsonArray array(String value) {
+        JsonArray a = new JsonArray();
+        a.add(value);
+        return a;
+    }
+
+    // the value of a form field in a multipart body
+    private static String part(String body, String name) {
+        Matcher m = Pattern.compile("name=\"" + name + "\"[^\\n]*\\n(?:[^\\n]+\\n)*?\\r?\\n([^\\r\\n]*)").matcher(body);
+        return m.find() ? m.group(1) : "";
+    }
+
+    private void sendStatus(WebSocket socket, int status) {
+        JsonObject frame = new JsonObject();
+        frame.addProperty("type", 0);
+        frame.addProperty("status", status);
+        socket.send(frame.toString());
+    }
+
+    private void reply(int id, long rlt, JsonElement data) {
+        JsonObject cmd = new JsonObject();
+        cmd.addProperty("CommandID", id);
+        cmd.addProperty("Rlt", rlt);
+        if (data != null) {
+            cmd.add("CommandData", data);
+        }
+        push(cmd);
+    }
+
+    /** A command from a control: the box does it and answers as the app's dispatch table expects. */
+    private synchronized void command(JsonObject cmd) {
+        received.add(cmd);
+        int id = cmd.get("CommandID").getAsInt();
+        JsonElement data = cmd.get("CommandData");
+        JsonObject reply = new JsonObject();
+        switch (id) {
+            case 1:   // enter a conference
+                conference = data.getAsJsonObject();
+                reply(1001, 0, conference);
+                JsonObject join = new JsonObject();
+                join.addProperty("ConferenceID", "1");
+                join.addProperty("UserID", "1");
+                join.add("ConfCode", conference.get("ConfCode"));
+                join.add("CurConfTitle", conference.get("NickName"));
+                reply(2016, 0, join);
+                break;
+            case 2:   // leave
+                reply(1002, 0, reply);
+                conference = null;
+                reply(2001, 0, new JsonObject());
+                break;
+            case 17:  // end the conference
+                conference = null;
+                reply(2001, 0, reply);
+                break;
+            case 3:
+                reply.add("PreviewList", new JsonArray());
+                reply(1003, 0, reply);
+                break;
+            case 4:
+                reply(1004, 0, data);
+                break;
+            case 10:
+                volume = Integer.parseInt(data.getAsString());
+                reply.addProperty("volume", volume);
+                reply.addProperty("maxVolume", 100);
+                reply(2012, 0, reply);
+                break;
+            case 14:
+                reply.add("cameraConfig", new JsonArray());
+                reply(1014, 0, reply);
+                break;
+            case 15:
+                reply.addProperty("result", 0);
+                reply(1015, 0, reply);
+                break;
+            case 27:
+                reply.add("PreviewList", new JsonArray());
+                reply(1027, 0, reply);
+                break;
+            case 33:
+                reply.addProperty("boxId", boxId());
+                reply.addProperty("audioMicEnhance", micEnhance);
+                reply(1033, 0, reply);
+                break;
+            case 38:
+                reply.addProperty("state", conference != null ? STATE_IN_CONFERENCE : STATE_IDLE);
+                reply(1038, 0, reply);
+                break;
+            case 39:
+                JsonArray users = new JsonArray();
+                if (conference != null) {
+                    JsonObject me = new JsonObject();
+                    me.addProperty("UserID", 1);
+                    me.add("UserName", conference.get("NickName"));
+                    users.add(me);
+                }
+                reply(2013, 0, users);
+                break;
+            case 44:
+                if (conference != null) {
+                    conference.add("NickName", data.getAsJsonObject().get("userName"));
+                }
+                reply.addProperty("userAttributeChangeType", 1);
+                reply.addProperty("isChangeOk", conference != null);
+                reply(1044, 0, reply);
+                break;
+            case 45:
+                if (data != null) {
+                    JsonObject o = data.getAsJsonObject();
+                    for (int i = orientations.size() - 1; i >= 0; i--) {
+                        JsonObject old = orientations.get(i).getAsJsonObject();
+                        if (old.get("userId").equals(o.get("userId"))
+                                && old.get("userVideoGroupId").equals(o.get("userVideoGroupId"))) {
+                            orientations.remove(i);
+                        }
+                    }
+                    orientations.add(o);
+                }
+                reply(1045, 0, orientations);
+                break;
+            case 48:
+                micEnhance = data.getAsJsonObject().get("isOpenMicEnhance").getAsBoolean();
+                reply.addProperty("isEnhanceSuccess", true);
+                reply(1048, 0, reply);
+                break;
+            default:  // done without a reply
+                break;
+        }
+    }
+
+    private String boxId() {
+        for (Control c : controls) {
+            if (c.boxId != null) {
+                return c.boxId;
+            }
+        }
+        return "";
+    }
+
+    /** One remote control on /rc. */
+    private class Control extends WebSocketListener {
+        final String deviceId;
+        final boolean kickOthers;
+        WebSocket socket;
+        String boxId;
+        boolean authed;
+
+        Control(String deviceId, boolean kickOthers) {
+            this.deviceId = deviceId;
+            this.kickOthers = kickOthers;
+        }
+
+        @Override
+        public void onOpen(WebSocket webSocket, Response response) {
+            synchronized (ConferenceBox.this) {
+                if (kickOthers) {
+                    kickOut();
+                }
+                socket = webSocket;
+                controls.add(this);
+                sendStatus(webSocket, 2);
+            }
+        }
+
+        @Override
+        public void onMessage(WebSocket webSocket, String text) {
+            JsonObject msg;
+            try {
+                msg = new JsonParser().parse(text).getAsJsonObject();
+            } catch (RuntimeException e) {
+                return;
+            }
+            if (msg.has("CommandID")) {
+                command(msg);
+            } else if (msg.has("boxId")) {
+                synchronized (ConferenceBox.this) {
+                    boxId = msg.get("boxId").getAsString();
+                    authed = true;
+                    sendStatus(webSocket, online ? 4 : 3);
+                }
+            }
+        }
+
+        @Override
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            webSocket.close(1000, null);
+            onFailure(webSocket, null, null);
+        }
+
+        @Override
+        public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+            synchronized (ConferenceBox.this) {
+                controls.remove(this);
+            }
+        }
+    }
+}
