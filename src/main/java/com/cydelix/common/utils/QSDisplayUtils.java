@@ -1,0 +1,17 @@
+package com.cydelix.common.utils;
+
+import android.content.Context;
+
+/**
+ * Conversions between dp, sp and pixels.
+ */
+public class QSDisplayUtils {
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int px2sp(Context context, float px) {
+        return (int) (px / context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+}
