@@ -39,7 +39,7 @@ public class ConferenceBox extends Dispatcher {
     public static final String BIND_PATH = "rest/box/bind";
     public static final String UNBIND_PATH = "rest/box/unbind";
     public static final String UPLOAD_PATH = "rest/log/upload";
-    public static final String MAIL_PATH = "rest/feedback/mail";
+    public static final String MAIL_PATH = "rest/feedback/mail";   // the token follows as ?token=...
     public static final String STOP_CONFERENCE_PATH = "rest/conference/stop";
 
     private static final int STATE_IDLE = 1;
@@ -150,20 +150,20 @@ public class ConferenceBox extends Dispatcher {
             account.addProperty("errorMessage", paidDays > 0 ? "" : "The box account is not paid");
             resp.addProperty("status", paidDays > 0 ? 0 : 1);
             resp.add("result", account);
-        } else if (path.startsWith("rest/api/box/getServerList")) {
+        } else if (path.endsWith("rest/api/box/getServerList")) {
             resp.addProperty("Result", 0);
             resp.add("ServerList", array(hostPort()));
             resp.add("ServerUrl", array(baseUrl()));
-        } else if (path.startsWith("rest/rs/boxs/getVersion/")) {
+        } else if (path.contains("rest/rs/boxs/getVersion/")) {
             resp.addProperty("status", 0);
-        } else if (path.equals(BIND_PATH)) {
+        } else if (path.endsWith(BIND_PATH)) {
             resp = bind(req);
-        } else if (path.equals(UNBIND_PATH)) {
+        } else if (path.endsWith(UNBIND_PATH)) {
             if (req.has("clientId") && req.get("clientId").getAsString().equals(boundClient)) {
                 boundClient = null;
             }
             resp = bindResult(0);
-        } else if (path.equals(UPLOAD_PATH)) {
+        } else if (path.endsWith(UPLOAD_PATH)) {
             JsonObject log = new JsonObject();
             log.addProperty("logId", nextLogId);
             log.addProperty("logUrl", baseUrl() + "logs/" + nextLogId++ + ".zip");
@@ -171,10 +171,10 @@ public class ConferenceBox extends Dispatcher {
             log.addProperty("productVersion", part(body, "productVersion"));
             resp.addProperty("status", 0);
             resp.add("result", log);
-        } else if (path.startsWith(MAIL_PATH)) {
+        } else if (path.endsWith(MAIL_PATH)) {
             resp.addProperty("status", 0);
             resp.addProperty("result", "sent");
-        } else if (path.equals(STOP_CONFERENCE_PATH)) {
+        } else if (path.endsWith(STOP_CONFERENCE_PATH)) {
             conference = null;
             resp.addProperty("status", 0);
             resp.addProperty("msg", "stopped");
