@@ -1,0 +1,73 @@
+package com.garvetor.base;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class MtpStreamTest {
+
+    @Test
+    public void byteStreamReadsBackWhatItWrote() throws Exception {
+        char[] chars = new char[300];
+        Arrays.fill(chars, 'x');
+        String longText = new String(chars); // a two-byte length prefix
+        byte[] payload = {1, 2, 3, (byte) 0xFF};
+        MtpSerializabelPair<MtpUserID, MtpBuffer> pair = new MtpSerializabelPair<>(MtpUserID.class, MtpBuffer.class);
+        pair.first.set("3000000001234");
+        pair.second.appendData(payload, 0, payload.length);
+
+        byte[] buf = new byte[1024];
+        MtpByteStream out = new MtpByteStream(buf, 0, buf.length, false);
+        out.writeUIntEx(new MtpUInt(-2));
+        out.writeString(longText);
+        out.writeStreamObject(pair);
+        out.writeLong(-5L);
+        int written = out.tell();
+
+        MtpByteStream in = new MtpByteStream(buf, 0, written, true);
+        assertEquals(0xFFFFFFFEL, in.readUInt());
+        assertEquals(longText, in.readString());
+        MtpSerializabelPair<MtpUserID, MtpBuffer> back = new MtpSerializabelPair<>(MtpUserID.class, MtpBuffer.class);
+        in.readStreamObject(back);
+        assertEquals("3000000001234", back.first.toString());
+        assertArrayEquals(payload, Arrays.copyOf(back.second.getData(), back.second.getDataLen()));
+        assertEquals(-5L, in.readLong());
+        assertEquals(written, in.tell());
+    }
+
+    @Test
+    public void xmlStreamParsesWhatItSaved() {
+        MtpXmlStream out = new MtpXmlStream(1024);
+        out.writeString("Name", "a<b & \"c\"");
+        out.writeUserID("ID", new MtpUserID("123456789"));
+        out.writeInt("Count", -7);
+        assertTrue(out.save());
+
+        MtpXmlStream in = new MtpXmlStream(out.getData(), 0, out.getLength());
+        assertTrue(in.isLoading());
+        assertEquals(-7, in.readInt("Count"));
+        assertEquals("a<b & \"c\"", in.readString("Name"));
+        assertEquals(new MtpUserID(12345, 6789), in.readUserID("ID"));
+        assertEquals("", in.readString("Missing"));
+    }
+
+    @Test
+    public void msgQueueStopsAtTheQuitMessage() {
+        MtpMsgQueue queue = new MtpMsgQueue();
+        queue.postMsg(5, "work", 9L);
+        queue.postQuitMsg(false);
+        MtpMsg msg = new MtpMsg();
+        assertTrue(queue.getMsg(msg));
+        assertEquals(5, msg.message);
+        assertEquals("work", msg.oParam);
+        assertFalse(queue.getMsg(msg));
+    }
+}
