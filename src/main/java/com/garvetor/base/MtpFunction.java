@@ -34,7 +34,8 @@ public final class MtpFunction
 	}
 
 	/**
-	 * @return that address and its broadcast address, e.g. "192.168.1.5,192.168.1.255"
+	 * @return the IPv4 address of the first interface that is up, not loopback and has a broadcast
+	 *         address, and that broadcast address, e.g. "192.168.1.5,192.168.1.255"
 	 */
 	public static String getLocalAndBroadcastAddressForV4()
 	{
