@@ -16,10 +16,10 @@ import com.cydelix.common.bean.ptz.CameraAction;
 import com.cydelix.common.bean.ptz.RCModelAudioSelector;
 import com.cydelix.common.bean.ptz.RCMoudlCamera;
 import com.cydelix.common.logcat.logcatadapter.CLogCatAdapter;
-import com.cydelix.common.mtp.listener.ICommandWraperListener;
-import com.cydelix.common.mtp.util.CJSONIOStream;
-import com.cydelix.common.mtp.util.CRCCommandWrapper;
-import com.cydelix.common.mtp.util.CmdIDToEvent;
+import com.cydelix.common.websocket.listener.ICommandWraperListener;
+import com.cydelix.common.websocket.util.CJSONIOStream;
+import com.cydelix.common.websocket.util.CRCCommandWrapper;
+import com.cydelix.common.websocket.util.CmdIDToEvent;
 
 import java.util.ArrayList;
 
