@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.cydelix.cbremotecontrollerv2.burynode.BNConstant;
 import com.cydelix.cbremotecontrollerv2.burynode.QSBNBuild;
-import com.cydelix.cbremotecontrollerv2.config.NetworkConfig;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.config.NetworkConfig;
 import com.cydelix.cbremotecontrollerv2.sdk.QSRemoteControlCreator;
 import com.cydelix.cbremotecontrollerv2.utils.CrashHandler;
 import com.cydelix.common.logcat.logcatadapter.CLogCatAdapter;

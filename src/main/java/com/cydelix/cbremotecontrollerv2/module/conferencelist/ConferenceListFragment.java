@@ -31,7 +31,7 @@ import com.cydelix.cbremotecontrollerv2.sdk.ConferenceErrorResult;
 import com.cydelix.cbremotecontrollerv2.sdk.ConferenceInfo;
 import com.cydelix.cbremotecontrollerv2.sdk.QSRemoteControlCreator;
 import com.cydelix.cbremotecontrollerv2.sdk.QSRemoteControlListener;
-import com.cydelix.cbremotecontrollerv2.task.DateUtil;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.task.DateUtil;
 import com.cydelix.cbremotecontrollerv2.utils.FileUtils;
 import com.cydelix.cbremotecontrollerv2.utils.Utils;
 import com.cydelix.cbremotecontrollerv2.view.UpdateDialog;

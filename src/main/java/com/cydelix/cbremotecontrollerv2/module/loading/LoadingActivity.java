@@ -13,7 +13,7 @@ import com.cydelix.cbremotecontrollerv2.R;
 import com.cydelix.cbremotecontrollerv2.base.BaseActivity;
 import com.cydelix.cbremotecontrollerv2.module.conferencelist.ConferenceListActivity;
 import com.cydelix.cbremotecontrollerv2.module.setting.LanguageFragment;
-import com.cydelix.cbremotecontrollerv2.utils.LocaleUtils;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.utils.LocaleUtils;
 import com.cydelix.common.utils.BitmapUtils;
 import com.cydelix.common.utils.SharedPreUtils;
 import com.cydelix.library.view.CommomDialog;

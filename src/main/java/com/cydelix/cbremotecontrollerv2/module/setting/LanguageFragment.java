@@ -17,7 +17,7 @@ import com.cydelix.cbremotecontrollerv2.RCApplication;
 import com.cydelix.cbremotecontrollerv2.base.BaseFragment;
 import com.cydelix.cbremotecontrollerv2.module.conferencelist.ConferenceListActivity;
 import com.cydelix.cbremotecontrollerv2.module.setting.view.LanguageAdapter;
-import com.cydelix.cbremotecontrollerv2.utils.LocaleUtils;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.utils.LocaleUtils;
 import com.cydelix.common.bean.LanguageBean;
 import com.cydelix.common.utils.SharedPreUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

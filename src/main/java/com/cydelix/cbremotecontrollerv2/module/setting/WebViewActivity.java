@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.cydelix.cbremotecontrollerv2.R;
 import com.cydelix.cbremotecontrollerv2.config.NetworkConfig;
-import com.cydelix.cbremotecontrollerv2.utils.LocaleUtils;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.utils.LocaleUtils;
 import com.cydelix.cbremotecontrollerv2.utils.ProgressWebView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 

@@ -6,8 +6,10 @@ import com.cydelix.cbremotecontrollerv2.sdk.impl.module.conferenceparticipant.Co
 import com.cydelix.cbremotecontrollerv2.sdk.impl.module.conferenceparticipant.entity.SettingDialogEntity
 import com.cydelix.cbremotecontrollerv2.sdk.impl.module.conferenceparticipant.view.ChangeNameDialog
 import com.cydelix.cbremotecontrollerv2.sdk.impl.module.conferenceparticipant.view.ParticipantDialog
+import com.cydelix.cbremotecontrollerv2.sdk.impl.utils.ParticipantSettingEnum
 import com.cydelix.cbremotecontrollerv2.sdk.impl.utils.ParticipantSettingType
 import com.cydelix.common.bean.CUserRole
+import com.cydelix.common.bean.ptz.CMediaType
 import com.cydelix.common.bean.cmd1003.RCRespCurrentPageInfo
 import com.cydelix.common.bean.cmd45.RCModelChangeConfSomeOneVideoOrientation
 import com.cydelix.common.bean.user.RCModelExtendUser
@@ -18,6 +20,50 @@ import com.cydelix.common.websocket.util.CJSONIOStream
 import com.cydelix.common.websocket.util.CRCCommandWrapper
 import com.cydelix.library.view.ToastUtils
 import org.greenrobot.eventbus.EventBus
+
+/**
+ * The master's participant menu: the rows ParticipantListDialog.getRoleDialogShow offers, as
+ * ParticipantDialog items; null when none applies.
+ */
+object Injector {
+    fun showParticipantDialog(fragment: ConferenceParticipantFragment, user: RCModelExtendUser): ParticipantDialog? {
+        val current = fragment.currentUser
+        val isSelf = current != null && current.userId == user.userId
+        val isShare = CMediaType.isShareType(user.mediaType)
+        var speaker = current != null && (CUserRole.isMaster(current.userRole) || CUserRole.isSpeaker(current.userRole)
+                || current.userId == QSRemoteController.getInstance().lastBoxMasterId)
+        var out = current != null && CUserRole.isMaster(current.userRole) && !isSelf
+        var change = (current != null && CUserRole.isMaster(current.userRole) && user.userClientType != 13L && !isShare) || isSelf
+        var devices = false
+        if (isSelf && !CUserRole.isMaster(current!!.userRole)) speaker = false
+        if (CUserRole.isSpeaker(user.userRole)) speaker = false
+        if (user.userClientType == 13L) {
+            if (user.mcuSuperior != 0L) speaker = false else devices = true
+            change = false
+        }
+        val groups = ArrayList<Long>()
+        if (isShare) {
+            groups.add(user.groupId)
+            speaker = false; out = false; change = false
+        } else {
+            user.cameraList?.sortedBy { it.index }?.forEach { if (it.groupId != 0L) groups.add(it.groupId) }
+        }
+        val list = ArrayList<SettingDialogEntity>()
+        if (speaker) list.add(ParticipantSettingEnum.SPEAKER.value.copy())
+        if (out) list.add(ParticipantSettingEnum.OUT.value.copy())
+        if (change) list.add(ParticipantSettingEnum.CHANGE_NAME.value.copy())
+        if (devices) list.add(ParticipantSettingEnum.DEVICES.value.copy())
+        groups.forEachIndexed { i, id -> list.add(createPin(fragment.checkLock(id), id, if (groups.size == 1) 0 else i + 1)) }
+        if (!isShare && !isSelf) {
+            if (groups.size == 1) list.add(ParticipantSettingEnum.CAMERA.value.copy())
+            if (groups.size == 2) list.addAll(listOf(ParticipantSettingEnum.CAMERA1.value.copy(), ParticipantSettingEnum.CAMERA2.value.copy()))
+        }
+        if (list.isEmpty()) return null
+        var dialog: ParticipantDialog? = null
+        dialog = ParticipantDialog(fragment.context, user.userName, list) { getParticipantDialogClick(fragment, it, user, groups, dialog!!) }
+        return dialog
+    }
+}
 
 fun getParticipantDialogClick(
     fragment: ConferenceParticipantFragment,

@@ -27,6 +27,10 @@ public class RCModelUserCamera implements Serializable {
     @SerializedName("GroupID")
     private long groupId;
 
+    // "mcu" for the camera of a cascaded MCU
+    @SerializedName("DeviceID")
+    private String deviceId;
+
     //图标是否显示为已打开
     private transient boolean iconShow;
 
@@ -36,6 +40,10 @@ public class RCModelUserCamera implements Serializable {
 
     public long getGroupId() {
         return groupId;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
     }
 
     public void setIconShow(boolean iconShow) {

@@ -12,6 +12,7 @@ import android.support.v7.app.AppCompatActivity;
  * 收到退会广播（com.cydelix.cbremotecontrollerv2.exit）时关闭页面；屏幕点亮或熄灭时回调 onScreenListener
  */
 public class BaseActivity extends AppCompatActivity {
+    protected final String TAG = getClass().getSimpleName();
     private static final String ACTION_EXIT = "com.cydelix.cbremotecontrollerv2.exit";
 
     private final BroadcastReceiver exitReceiver = new BroadcastReceiver() {

@@ -5,7 +5,6 @@ import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -17,122 +16,120 @@ import butterknife.internal.Utils;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.R;
 
 /**
- * Binds views of the fragment's layout to its fields and routes six clickable views to
- * target.onViewClicked; unbind() must run once, before the fragment's view is gone.
+ * Binds the fragment's views and sends clicks on six views to onViewClicked. unbind clears these
+ * so the fragment no longer holds the view tree.
  */
 public class ConferenceLayoutFragment_ViewBinding implements Unbinder {
-    private ConferenceLayoutFragment target;
+  private ConferenceLayoutFragment target;
 
-    /**
-     * Each clickable view is kept only so unbind() can detach its listener; the field names carry
-     * no meaning.
-     */
-    private View view2150;
-    private View view2138;
-    private View view211c;
-    private View view2183;
-    private View view2187;
-    private View view219a;
+  /**
+   * Keeps each clicked view so unbind can remove its listener; the field names come from the
+   * numeric resource ids.
+   */
+  private View view2131165462;
 
-    @UiThread
-    public ConferenceLayoutFragment_ViewBinding(final ConferenceLayoutFragment target, View source) {
-        this.target = target;
+  private View view2131165463;
 
-        View view;
-        target.gridView = Utils.findRequiredViewAsType(source, R.id.gridView, "field 'gridView'", GridView.class);
-        target.moreLessImg = Utils.findRequiredViewAsType(source, R.id.more_or_less_img, "field 'moreLessImg'", ImageView.class);
-        target.moreLessText = Utils.findRequiredViewAsType(source, R.id.more_or_less_text, "field 'moreLessText'", TextView.class);
-        // findRequiredView throws if the id is missing from the source layout, so every id bound
-        // here must exist in it.
-        view = Utils.findRequiredView(source, R.id.loop_layout_toggle, "field 'toggleButton' and method 'onViewClicked'");
-        target.toggleButton = Utils.castView(view, R.id.loop_layout_toggle, "field 'toggleButton'", ToggleButton.class);
-        view2150 = view;
-        // DebouncingOnClickListener drops taps that arrive while an earlier one is still being
-        // handled, so a double tap does not fire onViewClicked twice.
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
-        view = Utils.findRequiredView(source, R.id.loop_time_set_layout, "field 'timeSetLayout' and method 'onViewClicked'");
-        target.timeSetLayout = Utils.castView(view, R.id.loop_time_set_layout, "field 'timeSetLayout'", RelativeLayout.class);
-        view2138 = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
-        target.timeSet = Utils.findRequiredViewAsType(source, R.id.time_set, "field 'timeSet'", TextView.class);
-        target.loopLayout = Utils.findRequiredViewAsType(source, R.id.fragment_layout_loop, "field 'loopLayout'", LinearLayout.class);
-        // These views have no field, only a click handler, so onViewClicked must tell them apart
-        // by view id.
-        view = Utils.findRequiredView(source, R.id.more_or_less_layout, "method 'onViewClicked'");
-        view211c = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
-        view = Utils.findRequiredView(source, R.id.close_layout, "method 'onViewClicked'");
-        view2183 = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
-        view = Utils.findRequiredView(source, R.id.clear_layout, "method 'onViewClicked'");
-        view2187 = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
-        view = Utils.findRequiredView(source, R.id.submit_btn, "method 'onViewClicked'");
-        view219a = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
-            }
-        });
-    }
+  private View view2131165477;
 
-    /**
-     * A second call throws, because target is cleared here on the first one.
-     */
-    @Override
-    @CallSuper
-    public void unbind() {
-        ConferenceLayoutFragment target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
+  private View view2131165307;
 
-        target.gridView = null;
-        target.moreLessImg = null;
-        target.moreLessText = null;
-        target.toggleButton = null;
-        target.timeSetLayout = null;
-        target.timeSet = null;
-        target.loopLayout = null;
+  private View view2131165305;
 
-        // Listeners are removed before dropping the references so the views no longer hold the
-        // anonymous listeners, which capture the fragment.
-        view2150.setOnClickListener(null);
-        view2150 = null;
-        view2138.setOnClickListener(null);
-        view2138 = null;
-        view211c.setOnClickListener(null);
-        view211c = null;
-        view2183.setOnClickListener(null);
-        view2183 = null;
-        view2187.setOnClickListener(null);
-        view2187 = null;
-        view219a.setOnClickListener(null);
-        view219a = null;
-    }
+  private View view2131165620;
+
+  @UiThread
+  public ConferenceLayoutFragment_ViewBinding(final ConferenceLayoutFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.gridView = Utils.findRequiredViewAsType(source, R.id.gridView, "field 'gridView'", GridView.class);
+    target.moreLessImg = Utils.findRequiredViewAsType(source, R.id.more_or_less_img, "field 'moreLessImg'", ImageView.class);
+    target.moreLessText = Utils.findRequiredViewAsType(source, R.id.more_or_less_text, "field 'moreLessText'", TextView.class);
+    // The toggle is both a bound field and a click target, so it is looked up once and then cast.
+    view = Utils.findRequiredView(source, R.id.loop_layout_toggle, "field 'toggleButton' and method 'onViewClicked'");
+    target.toggleButton = Utils.castView(view, R.id.loop_layout_toggle, "field 'toggleButton'", ToggleButton.class);
+    view2131165462 = view;
+    // DebouncingOnClickListener drops a second click that arrives before the first one has been
+    // handled, so a double tap cannot finish the activity twice.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.loop_time_set_layout, "field 'timeSetLayout' and method 'onViewClicked'");
+    target.timeSetLayout = Utils.castView(view, R.id.loop_time_set_layout, "field 'timeSetLayout'", RelativeLayout.class);
+    view2131165463 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    target.timeSet = Utils.findRequiredViewAsType(source, R.id.time_set, "field 'timeSet'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.more_or_less_layout, "method 'onViewClicked'");
+    view2131165477 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.close_layout, "method 'onViewClicked'");
+    view2131165307 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.clear_layout, "method 'onViewClicked'");
+    view2131165305 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.submit_btn, "method 'onViewClicked'");
+    view2131165620 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onViewClicked(clicked);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ConferenceLayoutFragment target = this.target;
+    // A second unbind is an error, not a no-op.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.gridView = null;
+    target.moreLessImg = null;
+    target.moreLessText = null;
+    target.toggleButton = null;
+    target.timeSetLayout = null;
+    target.timeSet = null;
+
+    // Listeners are removed before the references are dropped so no click can reach a fragment
+    // that has already been released.
+    view2131165462.setOnClickListener(null);
+    view2131165462 = null;
+    view2131165463.setOnClickListener(null);
+    view2131165463 = null;
+    view2131165477.setOnClickListener(null);
+    view2131165477 = null;
+    view2131165307.setOnClickListener(null);
+    view2131165307 = null;
+    view2131165305.setOnClickListener(null);
+    view2131165305 = null;
+    view2131165620.setOnClickListener(null);
+    view2131165620 = null;
+  }
 }

@@ -2,7 +2,7 @@ package com.cydelix.cbremotecontrollerv2.sdk.impl.repository.conferenceerror;
 
 import com.cydelix.cbremotecontrollerv2.sdk.impl.config.NetworkConfig;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.repository.BaseRepository;
-import com.cydelix.cbremotecontrollerv2.sdk.impl.repository.conferenceerror.entity.ConferenceErrorResult;
+import com.cydelix.cbremotecontrollerv2.sdk.ConferenceErrorResult;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.repository.conferenceerror.entity.ConferenceStatusResult;
 import com.cydelix.common.bean.ConferenceError;
 import com.cydelix.common.bean.ConferenceStatus;

@@ -726,8 +726,8 @@ public class ControlPlatformActivity extends BaseActivity implements ControlCame
     private ArrayList<Fragment> createFragment(List<RCModelCameraConfig> data) {
         ArrayList<Fragment> frgs = new ArrayList<>();
 
+        ControlCameraFragment controlCameraFragment;
         if (data != null) {
-            ControlCameraFragment controlCameraFragment;
             // When the box reports exactly one device and it is a share device (type 2), a
             // placeholder config with type -10 is inserted at index 0. Because -10 is not 2, the
             // loop below builds a ControlCameraFragment for it, so the camera page is always

@@ -1,4 +1,4 @@
-package com.cydelix.cbremotecontrollerv2.module.conferenceparticipant.view;
+package com.cydelix.cbremotecontrollerv2.sdk.impl.module.conferenceparticipant.view;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cydelix.cbremotecontrollerv2.R;
-import com.cydelix.cbremotecontrollerv2.module.conferenceparticipant.ConferenceParticipantFragment;
-import com.cydelix.cbremotecontrollerv2.module.conferenceparticipant.adapter.HardDialogAdapter;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.R;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.module.conferenceparticipant.ConferenceParticipantFragment;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.module.conferenceparticipant.adapter.HardDialogAdapter;
 import com.cydelix.common.bean.user.RCModelExtendUser;
 
 /**
@@ -56,7 +56,7 @@ public class HardListDialog extends Dialog implements View.OnClickListener {
         closeImg = findViewById(R.id.close_img);
         listView = findViewById(R.id.list_view);
         // The same child list feeds the adapter and the title count, so the two agree.
-        adapter = new HardDialogAdapter(fragment, dataUser.getChildList());
+        adapter = new HardDialogAdapter(fragment, this, dataUser.getChildList());
         listView.setAdapter(adapter);
 
         titleTxt.setText(fragment.getString(R.string.conference_participant_other_device_title)+"("+dataUser.getChildList().size()+")");

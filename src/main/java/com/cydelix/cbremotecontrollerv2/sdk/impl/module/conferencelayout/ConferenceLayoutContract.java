@@ -1,7 +1,7 @@
-package com.cydelix.cbremotecontrollerv2.module.conferencelayout;
+package com.cydelix.cbremotecontrollerv2.sdk.impl.module.conferencelayout;
 
-import com.cydelix.cbremotecontrollerv2.base.BasePresenter;
-import com.cydelix.cbremotecontrollerv2.base.BaseView;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.base.BasePresenter;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.base.BaseView;
 
 /**
  * This specifies the contract between the view and the presenter.

@@ -1,4 +1,4 @@
-package com.cydelix.cbremotecontrollerv2.module.controlplatform.controlcameraactivity;
+package com.cydelix.cbremotecontrollerv2.sdk.impl.module.controlplatform.controlcameraactivity;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.cydelix.cbremotecontrollerv2.R;
-import com.cydelix.cbremotecontrollerv2.widgetview.qsradiogroup.QSRadioGroup;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.R;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.widgetview.qsradiogroup.QSRadioGroup;
 
 /**
  * Binds the control platform views and routes their clicks to onViewClicked; each clickable view

@@ -1,4 +1,4 @@
-package com.cydelix.cbremotecontrollerv2.utils;
+package com.cydelix.cbremotecontrollerv2.sdk.impl.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -8,7 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import com.cydelix.cbremotecontrollerv2.R;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.R;
 import com.cydelix.common.events.LanguageEvent;
 
 import java.util.Locale;

@@ -1,4 +1,4 @@
-package com.cydelix.cbremotecontrollerv2.module.conferencelayout;
+package com.cydelix.cbremotecontrollerv2.sdk.impl.module.conferencelayout;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -15,12 +15,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.cydelix.cbremotecontrollerv2.R;
-import com.cydelix.cbremotecontrollerv2.RemoteControllerApplication;
-import com.cydelix.cbremotecontrollerv2.base.BaseFragment;
-import com.cydelix.cbremotecontrollerv2.module.conferencelayout.adapter.ConferenceLayoutAdapter;
-import com.cydelix.cbremotecontrollerv2.module.conferencelayout.entity.LayoutEntity;
-import com.cydelix.cbremotecontrollerv2.module.conferencelayout.view.LayoutLoopListDialog;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.R;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.QSRemoteController;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.base.BaseFragment;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.module.conferencelayout.adapter.ConferenceLayoutAdapter;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.module.conferencelayout.entity.LayoutEntity;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.module.conferencelayout.view.LayoutLoopListDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class ConferenceLayoutFragment extends BaseFragment implements Conference
      * so position and id must not be swapped.
      */
     private void initListData() {
-        int currentLayout = RemoteControllerApplication.getInstance().getmCurrentLayout();
+        int currentLayout = QSRemoteController.getInstance().getmCurrentLayout();
         selectedLayout = currentLayout;
         LayoutEntity layoutEntity = new LayoutEntity();
         layoutEntity.setNormalId(R.mipmap.layout_larage_left4);
@@ -357,13 +357,13 @@ public class ConferenceLayoutFragment extends BaseFragment implements Conference
      * there and not from this field.
      */
     public void setInterval(int inputInterval) {
-        RemoteControllerApplication.getInstance().setLoopInterval(inputInterval);
+        QSRemoteController.getInstance().setLoopInterval(inputInterval);
         interval = inputInterval;
         setIntervalShow();
     }
 
     public void setToggleShow() {
-        toggleButton.setChecked(RemoteControllerApplication.getInstance().isLoopOpen());
+        toggleButton.setChecked(QSRemoteController.getInstance().isLoopOpen());
         if (toggleButton.isChecked()) {
             timeSetLayout.setVisibility(View.VISIBLE);
         } else {
@@ -376,7 +376,7 @@ public class ConferenceLayoutFragment extends BaseFragment implements Conference
      * unchanged.
      */
     public void setIntervalShow() {
-        int setInterval = RemoteControllerApplication.getInstance().getLoopInterval();
+        int setInterval = QSRemoteController.getInstance().getLoopInterval();
         switch (setInterval) {
             case 15:
                 timeSet.setText(getString(R.string.conference_participant_loop_interval_15_s));

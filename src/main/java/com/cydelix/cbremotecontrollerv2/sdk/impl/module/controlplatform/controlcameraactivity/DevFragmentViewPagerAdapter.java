@@ -1,11 +1,11 @@
-package com.cydelix.cbremotecontrollerv2.module.controlplatform.controlcameraactivity;
+package com.cydelix.cbremotecontrollerv2.sdk.impl.module.controlplatform.controlcameraactivity;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentTransaction;
 
-import com.cydelix.cbremotecontrollerv2.module.controlplatform.controlcamerasharfragment.ShareDevFragment;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.module.controlplatform.controlcamerasharfragment.ShareDevFragment;
 import com.cydelix.common.bean.ptz.RCModelCameraConfig;
 
 import java.util.ArrayList;

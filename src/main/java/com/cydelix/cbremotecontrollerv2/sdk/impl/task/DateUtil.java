@@ -1,4 +1,4 @@
-package com.cydelix.cbremotecontrollerv2.task;
+package com.cydelix.cbremotecontrollerv2.sdk.impl.task;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -1,4 +1,4 @@
-package com.cydelix.cbremotecontrollerv2.module.controlplatform.controlcameraactivity;
+package com.cydelix.cbremotecontrollerv2.sdk.impl.module.controlplatform.controlcameraactivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -6,14 +6,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import com.cydelix.cbremotecontrollerv2.R;
-import com.cydelix.cbremotecontrollerv2.RemoteControllerApplication;
-import com.cydelix.cbremotecontrollerv2.base.BaseActivity;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.R;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.QSRemoteController;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.base.BaseActivity;
 import com.cydelix.common.bean.ptz.RCModelAudioSelector;
 import com.cydelix.common.events.ControlPlatformEvent;
 import com.cydelix.common.logcat.logcatadapter.CLogCatAdapter;
-import com.cydelix.common.mtp.RemoteControlMTPUtil;
-import com.cydelix.common.mtp.util.CRCCommandRespWrapper;
+import com.cydelix.common.websocket.WSUtil;
+import com.cydelix.common.websocket.util.CRCCommandRespWrapper;
 import com.cydelix.library.view.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -111,17 +111,17 @@ public class CallPhoneAcitivity extends BaseActivity {
         RCModelAudioSelector audioSelector = new RCModelAudioSelector();
         audioSelector.setmAudioType(type);
         // Long.valueOf throws NumberFormatException if the stored user ID is null or not numeric.
-        audioSelector.setmUserID(Long.valueOf(RemoteControllerApplication.getInstance().getJoinConfState().getUserID()));
+        audioSelector.setmUserID(Long.valueOf(QSRemoteController.getInstance().getJoinConfState().getUserID()));
         audioSelector.setmParam(data);
-        RemoteControlMTPUtil.getInstance().setCurrentUserAudioState(audioSelector);
+        WSUtil.getInstance().setCurrentUserAudioState(audioSelector);
     }
 
     /**
      * 关闭当前自己的音频
      */
     public void closeCurrentUserAudio() {
-        String userId = RemoteControllerApplication.getInstance().getJoinConfState().getUserID();
-        RemoteControlMTPUtil.getInstance().closeUserAudio(userId);
+        String userId = QSRemoteController.getInstance().getJoinConfState().getUserID();
+        WSUtil.getInstance().closeUserAudio(userId);
     }
 
     /**

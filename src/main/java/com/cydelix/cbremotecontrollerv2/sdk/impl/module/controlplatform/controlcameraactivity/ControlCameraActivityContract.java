@@ -1,10 +1,10 @@
-package com.cydelix.cbremotecontrollerv2.module.controlplatform.controlcameraactivity;
+package com.cydelix.cbremotecontrollerv2.sdk.impl.module.controlplatform.controlcameraactivity;
 
 import android.content.Context;
 
-import com.cydelix.cbremotecontrollerv2.base.BasePresenter;
-import com.cydelix.cbremotecontrollerv2.base.BaseView;
-import com.cydelix.cbremotecontrollerv2.widgetview.confinfopop.ConfInfoPopData;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.base.BasePresenter;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.base.BaseView;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.widgetview.confinfopop.ConfInfoPopData;
 import com.cydelix.common.bean.ModelConferenceConfig;
 import com.cydelix.common.bean.ptz.RCRespBoxHardwareInfo;
 
@@ -94,6 +94,8 @@ public class ControlCameraActivityContract {
         void exitConfPrepare(long type);
 
         void exitConf(long type);
+
+        void exitControl();
 
         void upDeviceListForUi(RCRespBoxHardwareInfo hardwareInfo);
 

@@ -1,4 +1,4 @@
-package com.cydelix.cbremotecontrollerv2.widgetview;
+package com.cydelix.cbremotecontrollerv2.sdk.impl.widgetview;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

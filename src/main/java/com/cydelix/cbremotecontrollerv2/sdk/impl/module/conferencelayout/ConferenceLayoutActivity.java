@@ -1,10 +1,10 @@
-package com.cydelix.cbremotecontrollerv2.module.conferencelayout;
+package com.cydelix.cbremotecontrollerv2.sdk.impl.module.conferencelayout;
 
 import android.os.Bundle;
 
-import com.cydelix.cbremotecontrollerv2.R;
-import com.cydelix.cbremotecontrollerv2.base.BaseActivity;
-import com.cydelix.cbremotecontrollerv2.repository.preconference.PreconferenceRepository;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.R;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.base.BaseActivity;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.repository.preconference.PreconferenceRepository;
 import com.cydelix.common.utils.ActivityUtils;
 
 public class ConferenceLayoutActivity extends BaseActivity {

@@ -1,4 +1,4 @@
-package com.cydelix.cbremotecontrollerv2.module.controlplatform.controlcameraactivity;
+package com.cydelix.cbremotecontrollerv2.sdk.impl.module.controlplatform.controlcameraactivity;
 
 /**
  * Three independent groups of int codes; values overlap across groups (0 means different things),

@@ -1,4 +1,4 @@
-package com.cydelix.cbremotecontrollerv2.module.conferenceparticipant.view;
+package com.cydelix.cbremotecontrollerv2.sdk.impl.module.conferenceparticipant.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -18,9 +18,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.cydelix.cbremotecontrollerv2.R;
-import com.cydelix.cbremotecontrollerv2.module.conferenceparticipant.ConferenceParticipantFragment;
-import com.cydelix.cbremotecontrollerv2.module.conferenceparticipant.adapter.ConferenceParticipantListAdapter;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.R;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.module.conferenceparticipant.ConferenceParticipantFragment;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.module.conferenceparticipant.adapter.ConferenceParticipantListAdapter;
 
 /**
  * List whose rows can be long-pressed and dragged as a floating, enlarged image; on release it
