@@ -7,7 +7,7 @@ import android.os.Build
 import com.cydelix.cbremotecontrollerv2.service.KeepAliveService
 import me.jessyan.autosize.AutoSizeConfig
 
-class ControllerApplication : Application() {
+class ControllerApplication : RCApplication() {
     companion object {
         @SuppressLint("StaticFieldLeak")
         lateinit var context: Application

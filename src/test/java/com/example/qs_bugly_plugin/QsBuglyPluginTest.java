@@ -18,12 +18,12 @@ public class QsBuglyPluginTest {
     @Test
     public void initialisesBuglyAndReportsForTheUser() {
         assertEquals(singletonList("Android 15"), dart.call("getPlatformVersion", null));
-        // No app id: Bugly is not started.
+        // No app id: Bugly is not started. Bugly starts once a process, and the app's own start
+        // (RCApplication) has started it with the app's id, which the plug-in's start keeps.
+        String appId = CrashReport.getAppID();
         assertEquals(singletonList(false), dart.call("init", args("debugModel", "1")));
-        assertEquals("unknown", CrashReport.getAppID());
-
         assertEquals(singletonList(true), dart.call("init", args("appId", "0a1b2c3d4e", "debugModel", "1")));
-        assertEquals("0a1b2c3d4e", CrashReport.getAppID());
+        assertEquals(appId, CrashReport.getAppID());
         assertEquals("7.6.2410182", CrashReport.getAppVer());
         assertEquals(singletonList(true), dart.call("setUserId", args("userId", "room-7")));
         assertEquals(singletonList(true), dart.call("setUserId", args("userId", "")));
