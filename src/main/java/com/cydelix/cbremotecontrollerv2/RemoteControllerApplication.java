@@ -6,12 +6,14 @@ import android.content.ServiceConnection;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.cydelix.cbremotecontrollerv2.config.NetworkConfig;
-import com.cydelix.cbremotecontrollerv2.module.conferenceparticipant.adapter.ConferenceParticipantListAdapter;
-import com.cydelix.cbremotecontrollerv2.widgetview.confinfopop.ConfInfoPopData;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.LoginInfoData;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.config.NetworkConfig;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.module.conferenceparticipant.adapter.ConferenceParticipantListAdapter;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.widgetview.confinfopop.ConfInfoPopData;
 import com.cydelix.common.bean.ModelConferenceConfig;
 import com.cydelix.common.bean.UserLogin;
 import com.cydelix.common.bean.cmd1033.RCBoxInfo;
+import com.cydelix.common.bean.cmd2015.ModelAudioDeviceBean;
 import com.cydelix.common.bean.cmd2015.RCRespAudioDeviceChanged;
 import com.cydelix.common.bean.cmd2016.JoinConfState;
 import com.cydelix.common.bean.hardware.ModelAudioDev;
@@ -20,12 +22,13 @@ import com.cydelix.common.bean.user.RCModelExtendUser;
 import com.cydelix.common.events.ControlPlatformEvent;
 import com.cydelix.common.logcat.logcatadapter.CLogCatAdapter;
 import com.cydelix.common.mtp.RemoteControlMTPUtil;
-import com.cydelix.common.mtp.listener.CommandWraperListener;
-import com.cydelix.common.mtp.util.CRCCommandRespWrapper;
+import com.cydelix.common.websocket.listener.CommandWraperListener;
+import com.cydelix.common.websocket.util.CRCCommandRespWrapper;
 import com.cydelix.common.network.NetworkManager;
 import com.cydelix.common.utils.PackageUtils;
 import com.cydelix.common.utils.StringUtils;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.xqd.sdk.audio.UsbAudioDevice;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -187,7 +190,7 @@ public class RemoteControllerApplication extends Application {
      */
     private void initLogger() {
         // Logger输出设置，非 Service 模式时
-        CLogCatAdapter.init(CLogCatAdapter._LOGCAT_MODE_.NON_SERVICE_MODE, this, "Control");
+        CLogCatAdapter.init(CLogCatAdapter._LOGCAT_MODE_.NON_SERVICE_MODE, this, "Control", false);
     }
 
     public ArrayList<RCModelExtendUser> getmConferenceUserList() {
@@ -297,9 +300,18 @@ public class RemoteControllerApplication extends Application {
                         2
                 ));
             // Replaces any audio-device state set earlier through setRCRespAudioDeviceChanged.
+            // The event holds the devices as the box reports them: capture and playback lists.
+            ModelAudioDeviceBean audios = new ModelAudioDeviceBean();
+            audios.setCaptureDeviceList(new ArrayList<UsbAudioDevice>());
+            audios.setPlaybackDeviceList(new ArrayList<UsbAudioDevice>());
+            for (ModelAudioDev dev : temp) {
+                UsbAudioDevice device = new UsbAudioDevice();
+                device.mCardName = dev.getDevName();
+                (dev.isHasCapture() ? audios.getCaptureDeviceList() : audios.getPlaybackDeviceList()).add(device);
+            }
             mRCRespAudioDeviceChanged = new RCRespAudioDeviceChanged(
                     1,
-                    temp
+                    audios
             );
         }
     }
