@@ -4,6 +4,8 @@
 // offline, kick-out, the command replies the app waits for), and the HTTP API of the repositories.
 // The box keeps the state the commands change (conference, volume, users, video orientations) and
 // answers from it. The box account starts unpaid: only a test's own call to setPaidDays pays it.
+// The version service offers the app release last published with publishApp (none at first) and
+// serves its package.
 package standin.box;
 
 import com.cydelix.common.websocket.WSUtil;
@@ -41,6 +43,8 @@ public class ConferenceBox extends Dispatcher {
     public static final String UPLOAD_PATH = "rest/log/upload";
     public static final String MAIL_PATH = "rest/feedback/mail";   // the token follows as ?token=...
     public static final String STOP_CONFERENCE_PATH = "rest/conference/stop";
+    /** Where the package of the published app release is served. */
+    public static final String APK_PATH = "apk/";
 
     private static final int STATE_IDLE = 1;
     private static final int STATE_IN_CONFERENCE = 2;
@@ -58,6 +62,9 @@ public class ConferenceBox extends Dispatcher {
     private int volume = 50;
     private boolean micEnhance;
     private final JsonArray orientations = new JsonArray();
+    private String appVersion;              // the published app release, or null
+    private boolean appForced;
+    private byte[] appPackage;
 
     /** Starts the box on a free local port and points WSUtil's box-centre addresses at it. */
     public static ConferenceBox start() {
@@ -99,6 +106,13 @@ public class ConferenceBox extends Dispatcher {
 
     public synchronized void setPaidDays(int days) {
         paidDays = days;
+    }
+
+    /** Publishes an app release: the version check offers it, its package is served at APK_PATH. */
+    public synchronized void publishApp(String versionNumber, boolean forceNeedUpdate, byte[] apk) {
+        appVersion = versionNumber;
+        appForced = forceNeedUpdate;
+        appPackage = apk;
     }
 
     /** The box goes on or off line; connected controls are told (status 4 or 3). */
@@ -155,7 +169,17 @@ public class ConferenceBox extends Dispatcher {
             resp.add("ServerList", array(hostPort()));
             resp.add("ServerUrl", array(baseUrl()));
         } else if (path.contains("rest/rs/boxs/getVersion/")) {
-            resp.addProperty("status", 0);
+            resp.addProperty("status", appVersion != null ? 1 : 0);
+            if (appVersion != null) {
+                JsonObject release = new JsonObject();
+                release.addProperty("force_need_update", appForced);
+                release.addProperty("version_number", appVersion);
+                release.addProperty("downloadpackageurl", baseUrl() + APK_PATH + appVersion + ".apk");
+                resp.add("result", release);
+            }
+        } else if (appVersion != null && path.equals(APK_PATH + appVersion + ".apk")) {
+            return new MockResponse().setHeader("Content-Type", "application/vnd.android.package-archive")
+                    .setBody(new okio.Buffer().write(appPackage));
         } else if (path.endsWith(BIND_PATH)) {
             resp = bind(req);
         } else if (path.endsWith(UNBIND_PATH)) {

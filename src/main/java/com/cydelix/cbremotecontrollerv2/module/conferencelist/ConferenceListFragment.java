@@ -23,7 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.cydelix.cbremotecontrollerv2.R;
-import com.cydelix.cbremotecontrollerv2.base.BaseFragment;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.base.BaseFragment;
 import com.cydelix.cbremotecontrollerv2.module.evn.ChangeEnvActivity;
 import com.cydelix.cbremotecontrollerv2.module.setting.LanguageFragment;
 import com.cydelix.cbremotecontrollerv2.module.setting.SettingActivity;

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.cydelix.cbremotecontrollerv2.R;
 import com.cydelix.cbremotecontrollerv2.RCApplication;
-import com.cydelix.cbremotecontrollerv2.base.BaseView;
-import com.cydelix.cbremotecontrollerv2.repository.preconference.PreconferenceRepository;
-import com.cydelix.cbremotecontrollerv2.repository.setting.CheckUpdateRepository;
-import com.cydelix.cbremotecontrollerv2.repository.setting.DownloadRepository;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.base.BaseView;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.repository.preconference.PreconferenceRepository;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.repository.setting.CheckUpdateRepository;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.repository.setting.DownloadRepository;
 import com.cydelix.cbremotecontrollerv2.sdk.ConferenceInfo;
 import com.cydelix.cbremotecontrollerv2.sdk.QSRemoteControlCreator;
 import com.cydelix.common.bean.UpdateInfoResult;

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.cydelix.cbremotecontrollerv2.R;
-import com.cydelix.cbremotecontrollerv2.base.BaseFragment;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.base.BaseFragment;
 import com.cydelix.cbremotecontrollerv2.utils.FileUtils;
 import com.cydelix.cbremotecontrollerv2.utils.Utils;
 import com.cydelix.common.bean.UpdateInfo;

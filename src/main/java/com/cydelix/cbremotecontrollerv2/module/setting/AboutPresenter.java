@@ -1,9 +1,9 @@
 package com.cydelix.cbremotecontrollerv2.module.setting;
 
 import com.cydelix.cbremotecontrollerv2.RCApplication;
-import com.cydelix.cbremotecontrollerv2.base.BaseView;
-import com.cydelix.cbremotecontrollerv2.repository.setting.CheckUpdateRepository;
-import com.cydelix.cbremotecontrollerv2.repository.setting.DownloadRepository;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.base.BaseView;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.repository.setting.CheckUpdateRepository;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.repository.setting.DownloadRepository;
 import com.cydelix.common.bean.UpdateInfoResult;
 import com.cydelix.common.logcat.logcatadapter.CLogCatAdapter;
 import com.cydelix.common.network.NetworkCallback;

@@ -14,9 +14,9 @@ import butterknife.ButterKnife;
 
 import com.cydelix.cbremotecontrollerv2.R;
 import com.cydelix.cbremotecontrollerv2.RCApplication;
-import com.cydelix.cbremotecontrollerv2.base.BaseFragment;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.base.BaseFragment;
 import com.cydelix.cbremotecontrollerv2.module.conferencelist.ConferenceListActivity;
-import com.cydelix.cbremotecontrollerv2.module.setting.view.LanguageAdapter;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.module.setting.view.LanguageAdapter;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.utils.LocaleUtils;
 import com.cydelix.common.bean.LanguageBean;
 import com.cydelix.common.utils.SharedPreUtils;

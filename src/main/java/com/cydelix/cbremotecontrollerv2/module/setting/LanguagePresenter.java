@@ -1,6 +1,6 @@
 package com.cydelix.cbremotecontrollerv2.module.setting;
 
-import com.cydelix.cbremotecontrollerv2.base.BaseView;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.base.BaseView;
 
 /**
  * Presenter for the language screen; it holds the view and has no work of its own in start or

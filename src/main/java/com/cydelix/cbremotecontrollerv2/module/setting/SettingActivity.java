@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.cydelix.cbremotecontrollerv2.R;
 import com.cydelix.cbremotecontrollerv2.base.BaseActivity;
-import com.cydelix.cbremotecontrollerv2.repository.preconference.PreconferenceRepository;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.repository.preconference.PreconferenceRepository;
 import com.cydelix.common.utils.ActivityUtils;
 
 /**

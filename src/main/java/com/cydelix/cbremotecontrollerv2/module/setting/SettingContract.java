@@ -2,8 +2,8 @@ package com.cydelix.cbremotecontrollerv2.module.setting;
 
 import android.content.Context;
 
-import com.cydelix.cbremotecontrollerv2.base.BasePresenter;
-import com.cydelix.cbremotecontrollerv2.base.BaseView;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.base.BasePresenter;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.base.BaseView;
 import com.cydelix.common.bean.ReqFeedbackVSec;
 import com.cydelix.common.bean.UpdateInfo;
 

@@ -17,15 +17,17 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.cydelix.cbremotecontrollerv2.R;
-import com.cydelix.cbremotecontrollerv2.base.BaseFragment;
-import com.cydelix.cbremotecontrollerv2.base.BaseView;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.base.BaseFragment;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.base.BaseView;
 import com.cydelix.cbremotecontrollerv2.module.conferencelist.ConferenceListActivity;
-import com.cydelix.cbremotecontrollerv2.module.setting.view.SettingAdapter;
-import com.cydelix.cbremotecontrollerv2.module.setting.view.SettingBean;
-import com.cydelix.cbremotecontrollerv2.repository.setting.CheckUpdateRepository;
-import com.cydelix.cbremotecontrollerv2.repository.setting.DownloadRepository;
-import com.cydelix.cbremotecontrollerv2.repository.upload.LogUploadRepository;
-import com.cydelix.cbremotecontrollerv2.repository.upload.MailRepository;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.module.setting.view.SettingAdapter;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.module.setting.view.SettingBean;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.module.setting.LogUploadFragment;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.module.setting.LogUploadPresenter;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.repository.setting.CheckUpdateRepository;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.repository.setting.DownloadRepository;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.repository.upload.LogUploadRepository;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.repository.upload.MailRepository;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

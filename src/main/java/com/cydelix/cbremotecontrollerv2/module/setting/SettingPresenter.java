@@ -2,8 +2,8 @@ package com.cydelix.cbremotecontrollerv2.module.setting;
 
 import android.support.annotation.NonNull;
 
-import com.cydelix.cbremotecontrollerv2.base.BaseView;
-import com.cydelix.cbremotecontrollerv2.repository.preconference.PreconferenceRepository;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.base.BaseView;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.repository.preconference.PreconferenceRepository;
 
 /**
  * Presenter for the settings container. start and stop do nothing, and the repository is stored

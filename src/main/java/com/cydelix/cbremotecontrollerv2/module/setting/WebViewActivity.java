@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cydelix.cbremotecontrollerv2.R;
-import com.cydelix.cbremotecontrollerv2.config.NetworkConfig;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.config.NetworkConfig;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.utils.LocaleUtils;
 import com.cydelix.cbremotecontrollerv2.utils.ProgressWebView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

@@ -23,6 +23,9 @@ public class NetworkConfig {
         return getUniformBaseUrl();
     }
 
+    /** The help page of the app (WebViewActivity's function description and use guide). */
+    public static final String GUIDE_HELP_URL = getUniformBaseUrl() + "help/guide";
+
     public static String getMeetserviceBaseUrl() {
         return getUniformBaseUrl() + "meetservice";
     }
