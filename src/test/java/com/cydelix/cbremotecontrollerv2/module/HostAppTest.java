@@ -376,6 +376,13 @@ public class HostAppTest {
         assertTrue(settings.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof LogUploadFragment);
         click(settings.findViewById(R.id.upload_submit_tv));   // nothing filled in
         assertEquals(app.getString(R.string.setting_log_upload_remark_and_contack_not_null), toast());
+        ((EditText) settings.findViewById(R.id.remark_et)).setText("The camera stays dark");
+        ((EditText) settings.findViewById(R.id.contact_et)).setText("ann@example.org");
+        ((EditText) settings.findViewById(R.id.name_et)).setText("Ann");
+        Thread.sleep(800);                                      // the button takes one tap in 800 ms
+        click(settings.findViewById(R.id.upload_submit_tv));
+        until(() -> app.getString(R.string.setting_log_upload_upload_success_text).equals(toast()));
+        assertEquals("", text(settings, R.id.remark_et));
 
         // language: English, then Chinese; each saved, applied, and the list opened again
         for (int index : new int[]{LanguageFragment.LANGUAGE_ENGLISH_INDEX, LanguageFragment.LANGUAGE_CHINESE_INDEX}) {
