@@ -275,6 +275,7 @@ public class HostAppTest {
         for (String env : new String[]{"D", "OE"}) {
             ChangeEnvActivity change = start(ChangeEnvActivity.class, null);
             ListView envs = (ListView) ((ViewGroup) change.findViewById(android.R.id.content)).getChildAt(0);
+            assertEquals(env.equals("D") ? ListView.INVALID_POSITION : 0, envs.getCheckedItemPosition());   // the current one
             int position = env.equals("D") ? 0 : 3;
             envs.performItemClick(envs.getAdapter().getView(position, null, envs), position, position);
             assertEquals(env, RCApplication.getInstance().getENV());
