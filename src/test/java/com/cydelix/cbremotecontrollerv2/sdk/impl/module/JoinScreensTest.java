@@ -9,13 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.cydelix.cbremotecontrollerv2.R;
 import com.cydelix.cbremotecontrollerv2.sdk.QSRemoteControlCreator;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.module.inputboxid.InputBoxIdActivity;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.module.qrscan.QRSacnActivity;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.module.visitor.VisitorActivity;
 import com.cydelix.common.camera.zbar.lib.camera.CameraManagerZbar;
@@ -32,11 +40,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import standin.box.ConferenceBox;
 
@@ -75,11 +88,15 @@ public class JoinScreensTest {
 
     /** Waits for the app to start an activity of the given class and returns its intent. */
     private Intent started(Class<? extends Activity> cls) throws InterruptedException {
+        return started(cls.getSimpleName(), i -> i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName()));
+    }
+
+    private Intent started(String what, Predicate<Intent> match) throws InterruptedException {
         Intent[] found = new Intent[1];
-        until(cls.getSimpleName(), () -> {
+        until(what, () -> {
             Intent i;
             while ((i = shadowOf(app).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+                if (match.test(i)) {
                     found[0] = i;
                     return true;
                 }
@@ -129,13 +146,80 @@ public class JoinScreensTest {
         shadowOf(camera()).invokePreviewCallback(frame(text));
     }
 
+    /** The user answers the system's camera permission request. */
+    private void answerCameraPermission(Activity a, boolean grant) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        if (grant) {
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        }
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void click(Dialog d, int id) {
+        d.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString();
+    }
+
+    private static void idleFor(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    @Test
+    public void scanWithTheCameraRefusedOffersSettingsOrTypingTheId() throws Exception {
+        QRSacnActivity scan = Robolectric.buildActivity(QRSacnActivity.class).setup().get();
+        answerCameraPermission(scan, false);
+        AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(refused.isShowing());
+        refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        started("the app's settings", i -> Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(i.getAction()));
+        refused.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        started(InputBoxIdActivity.class);
+        assertTrue(scan.isFinishing());
+    }
+
+    @Test
+    public void scanTimesOutFirstGenerationBoxesAreSentToTheOldAppAndTheIdCanBeTyped() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        QRSacnActivity scan = Robolectric.buildActivity(QRSacnActivity.class).setup().get();
+        surfaceUp(scan);
+        idleFor(16);   // nothing scanned in 15 s: type the id or scan on
+        assertEquals(scan.getString(R.string.qrscan_filed_please_box_id), dialogText());
+        assertFalse(shadowOf(camera()).isPreviewing());
+        click(ShadowDialog.getLatestDialog(), R.id.cancel);
+        assertTrue(shadowOf(camera()).isPreviewing());
+
+        feed("SN3288000001");   // a first-generation box: scan again or download the old app
+        until("the first-generation tip", () -> ShadowDialog.getLatestDialog().isShowing()
+                && scan.getString(R.string.qrscan_first_box_id).equals(dialogText()));
+        click(ShadowDialog.getLatestDialog(), R.id.submit);
+        assertTrue(shadowOf(camera()).isPreviewing());
+        feed("SN3288000001");
+        until("the first-generation tip", () -> ShadowDialog.getLatestDialog().isShowing());
+        click(ShadowDialog.getLatestDialog(), R.id.cancel);
+        started("the old app's download", i -> Intent.ACTION_VIEW.equals(i.getAction())
+                && i.getDataString().endsWith("/box/remotecontroller/Control.apk"));
+        assertFalse(WSUtil.getInstance().isStarted());
+
+        QRSacnActivity again = Robolectric.buildActivity(QRSacnActivity.class).setup().get();
+        again.findViewById(R.id.input_boxid_ll).performClick();
+        started(InputBoxIdActivity.class);
+        assertTrue(again.isFinishing());
+    }
+
     @Test
     public void scanningTheBoxCodeBindsTheBoxAndOpensTheVisitorScreen() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();   // the app that calls the SDK
         QSRemoteControlCreator.getRemoteControlSDK().joinConference(host);
         QRSacnActivity scan = Robolectric.buildActivity(QRSacnActivity.class, started(QRSacnActivity.class)).setup().get();
         surfaceUp(scan);
+        answerCameraPermission(scan, true);
         assertTrue(shadowOf(camera()).isPreviewing());
 
         feed(null);   // a picture with no code: the scan goes on

@@ -13,7 +13,6 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Vibrator;
 import android.support.annotation.Nullable;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -263,7 +262,7 @@ public class QRScanFragment extends BaseFragment implements QRScanContract.QRSca
 
         /**6.0动态授权**/
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(getActivity().getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, QRScanConstant.PERMISSIONS_REQUEST_CAMERA_FLAG);
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, QRScanConstant.PERMISSIONS_REQUEST_CAMERA_FLAG);
             return true;
         } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Before 6.0 the camera permission cannot be requested at runtime, so it is checked by
