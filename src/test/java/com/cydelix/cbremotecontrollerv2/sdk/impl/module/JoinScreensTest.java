@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
@@ -46,11 +47,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 import standin.box.ConferenceBox;
 
 /** The SDK's screens before the meeting (scan, box id, visitor, entering, error dialog) against the stand-in box. */
@@ -61,8 +70,9 @@ public class JoinScreensTest {
     private ConferenceBox box;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        unstickEventBus();
         box = ConferenceBox.start();
     }
 
@@ -71,8 +81,32 @@ public class JoinScreensTest {
         WSUtil.setInConf(false);
         WSUtil.getInstance().setDoRestart(false);
         WSUtil.getInstance().stopMtp();
+        WSUtil.getInstance().setBinded(false);
         EventBus.getDefault().removeAllStickyEvents();
         box.stop();
+    }
+
+    /**
+     * A main-thread delivery posted while Robolectric resets the main looper between tests loses its
+     * looper message and leaves EventBus's main poster waiting for it: drop such leftovers.
+     */
+    private static void unstickEventBus() throws Exception {
+        Field f = EventBus.class.getDeclaredField("mainThreadPoster");
+        f.setAccessible(true);
+        Object poster = f.get(EventBus.getDefault());
+        synchronized (poster) {
+            f = poster.getClass().getDeclaredField("queue");
+            f.setAccessible(true);
+            Object queue = f.get(poster);
+            Method poll = queue.getClass().getDeclaredMethod("poll");
+            poll.setAccessible(true);
+            while (poll.invoke(queue) != null) {
+                // dropped
+            }
+            f = poster.getClass().getDeclaredField("handlerActive");
+            f.setAccessible(true);
+            f.set(poster, false);
+        }
     }
 
     private static void until(String what, BooleanSupplier done) throws InterruptedException {
@@ -163,8 +197,11 @@ public class JoinScreensTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString();
+    /** Whether the dialog on screen says the text of the string resource. */
+    private boolean dialogSays(int text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView content = d == null || !d.isShowing() ? null : d.findViewById(R.id.content);
+        return content != null && app.getString(text).equals(content.getText().toString());
     }
 
     private static void idleFor(int seconds) {
@@ -190,18 +227,17 @@ public class JoinScreensTest {
         QRSacnActivity scan = Robolectric.buildActivity(QRSacnActivity.class).setup().get();
         surfaceUp(scan);
         idleFor(16);   // nothing scanned in 15 s: type the id or scan on
-        assertEquals(scan.getString(R.string.qrscan_filed_please_box_id), dialogText());
+        assertTrue(dialogSays(R.string.qrscan_filed_please_box_id));
         assertFalse(shadowOf(camera()).isPreviewing());
         click(ShadowDialog.getLatestDialog(), R.id.cancel);
         assertTrue(shadowOf(camera()).isPreviewing());
 
         feed("SN3288000001");   // a first-generation box: scan again or download the old app
-        until("the first-generation tip", () -> ShadowDialog.getLatestDialog().isShowing()
-                && scan.getString(R.string.qrscan_first_box_id).equals(dialogText()));
+        until("the first-generation tip", () -> dialogSays(R.string.qrscan_first_box_id));
         click(ShadowDialog.getLatestDialog(), R.id.submit);
         assertTrue(shadowOf(camera()).isPreviewing());
         feed("SN3288000001");
-        until("the first-generation tip", () -> ShadowDialog.getLatestDialog().isShowing());
+        until("the first-generation tip", () -> dialogSays(R.string.qrscan_first_box_id));
         click(ShadowDialog.getLatestDialog(), R.id.cancel);
         started("the old app's download", i -> Intent.ACTION_VIEW.equals(i.getAction())
                 && i.getDataString().endsWith("/box/remotecontroller/Control.apk"));
@@ -228,5 +264,76 @@ public class JoinScreensTest {
         assertEquals("GN3399BOX000123", visitor.getStringExtra("box_id"));
         assertTrue(WSUtil.getInstance().isBinded());
         assertTrue(scan.isFinishing());
+    }
+
+    // ---- typing the box id
+
+    /** Types the code into the box id screen; true when its bind button takes it. */
+    private static boolean type(InputBoxIdActivity a, String code) {
+        ((EditText) a.findViewById(R.id.box_id_vc)).setText(code);
+        return a.findViewById(R.id.bind_btn).isEnabled();
+    }
+
+    private static void bind(InputBoxIdActivity a) throws InterruptedException {
+        Thread.sleep(800);   // taps closer than 800 ms count once
+        a.findViewById(R.id.bind_btn).performClick();
+    }
+
+    @Test
+    public void typingTheBoxIdBindsTheBoxAndOpensTheVisitorScreen() throws Exception {
+        InputBoxIdActivity input = Robolectric.buildActivity(InputBoxIdActivity.class).setup().get();
+        assertFalse(type(input, ""));
+        assertTrue(type(input, "000123"));
+        assertFalse(type(input, "00045"));   // one digit short
+        assertTrue(type(input, "000456"));
+        bind(input);
+        assertEquals("GN3399BOX000456", started(VisitorActivity.class).getStringExtra("box_id"));
+        assertTrue(WSUtil.getInstance().isBinded());
+        assertTrue(input.isFinishing());
+
+        InputBoxIdActivity back = Robolectric.buildActivity(InputBoxIdActivity.class).setup().get();
+        back.findViewById(R.id.back_iv).performClick();
+        started(QRSacnActivity.class);
+        assertTrue(back.isFinishing());
+    }
+
+    @Test
+    public void aBoxOfflineIsToldAndABoxHeldByAnotherControllerIsTakenOnlyWhenTheUserSaysSo() throws Exception {
+        box.setOnline(false);
+        InputBoxIdActivity input = Robolectric.buildActivity(InputBoxIdActivity.class).setup().get();
+        type(input, "000123");
+        bind(input);
+        until("the box-offline tip", () -> shadowOf(app).getLatestPopupWindow() != null
+                && shadowOf(app).getLatestPopupWindow().isShowing());
+        assertFalse(WSUtil.getInstance().isBinded());
+
+        box.setOnline(true);
+        BlockingQueue<String> other = new LinkedBlockingQueue<>();
+        new OkHttpClient().newWebSocket(new Request.Builder().url(box.baseUrl() + "rc?deviceId=other-phone").build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket webSocket, String text) {
+                        other.add(text);
+                    }
+
+                    @Override
+                    public void onClosing(WebSocket webSocket, int code, String reason) {
+                        other.add(reason);
+                    }
+                });
+        assertTrue(other.poll(10, TimeUnit.SECONDS).contains("status"));
+        bind(input);
+        until("the conflict question", () -> dialogSays(R.string.error_code_message_control_conflict_tv));
+        click(ShadowDialog.getLatestDialog(), R.id.cancel);   // no: the screen closes, the other keeps the box
+        assertTrue(input.isFinishing());
+        assertFalse(WSUtil.getInstance().isBinded());
+
+        InputBoxIdActivity again = Robolectric.buildActivity(InputBoxIdActivity.class).setup().get();
+        type(again, "000123");
+        bind(again);
+        until("the conflict question", () -> dialogSays(R.string.error_code_message_control_conflict_tv));
+        click(ShadowDialog.getLatestDialog(), R.id.submit);   // yes: this phone takes the box
+        assertEquals("GN3399BOX000123", started(VisitorActivity.class).getStringExtra("box_id"));
+        assertEquals("kickout", other.poll(10, TimeUnit.SECONDS));
     }
 }
