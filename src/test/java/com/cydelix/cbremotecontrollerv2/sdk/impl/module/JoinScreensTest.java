@@ -14,8 +14,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.hardware.Camera;
@@ -24,11 +26,19 @@ import android.view.SurfaceView;
 
 import com.cydelix.cbremotecontrollerv2.R;
 import com.cydelix.cbremotecontrollerv2.sdk.QSRemoteControlCreator;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.QSRemoteController;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.repository.checkbox.CheckBoxAccountRepository;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.repository.conferenceerror.ConferenceErrorRepository;
+import com.cydelix.common.bean.ConfInfoEntity;
+import com.cydelix.common.network.NetworkManager;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.module.controlplatform.controlcameraactivity.ControlPlatformActivity;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.module.enterconference.EnterConferenceActivity;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.module.inputboxid.InputBoxIdActivity;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.module.qrscan.QRSacnActivity;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.module.visitor.VisitorActivity;
 import com.cydelix.common.camera.zbar.lib.camera.CameraManagerZbar;
 import com.cydelix.common.websocket.WSUtil;
+import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -45,6 +55,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -60,6 +71,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
+import retrofit2.Retrofit;
 import standin.box.ConferenceBox;
 
 /** The SDK's screens before the meeting (scan, box id, visitor, entering, error dialog) against the stand-in box. */
@@ -68,12 +80,28 @@ public class JoinScreensTest {
 
     private Application app;
     private ConferenceBox box;
+    private Retrofit jvmRetrofit;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         unstickEventBus();
         box = ConferenceBox.start();
+        jvmRetrofit = NetworkManager.getInstance().getRetrofit();
+        Handler main = new Handler(Looper.getMainLooper());
+        useRetrofit(jvmRetrofit.newBuilder().callbackExecutor(main::post).build());
+    }
+
+    /**
+     * On a device Retrofit answers on the main thread (its Android platform, found by the VM's name);
+     * on this JVM it answers on OkHttp's thread. The screens' repositories get the device's way.
+     */
+    private static void useRetrofit(Retrofit retrofit) throws Exception {
+        Field f = NetworkManager.class.getDeclaredField("mRetrofit");
+        f.setAccessible(true);
+        f.set(NetworkManager.getInstance(), retrofit);
+        CheckBoxAccountRepository.destroyInstance();
+        ConferenceErrorRepository.destroyInstance();
     }
 
     @After
@@ -84,6 +112,7 @@ public class JoinScreensTest {
         WSUtil.getInstance().setBinded(false);
         EventBus.getDefault().removeAllStickyEvents();
         box.stop();
+        useRetrofit(jvmRetrofit);
     }
 
     /**
@@ -335,5 +364,68 @@ public class JoinScreensTest {
         click(ShadowDialog.getLatestDialog(), R.id.submit);   // yes: this phone takes the box
         assertEquals("GN3399BOX000123", started(VisitorActivity.class).getStringExtra("box_id"));
         assertEquals("kickout", other.poll(10, TimeUnit.SECONDS));
+    }
+
+    // ---- name and code, joining
+
+    private static void tap(View v) {
+        v.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private JsonObject command(int id) throws InterruptedException {
+        JsonObject c;
+        while ((c = box.received.poll(10, TimeUnit.SECONDS)) != null) {
+            if (c.get("CommandID").getAsInt() == id) {
+                return c.getAsJsonObject("CommandData");
+            }
+        }
+        throw new AssertionError("the box got no command " + id);
+    }
+
+    /** The visitor screen as binding the box (typed id) opens it. */
+    private VisitorActivity boundVisitor() throws InterruptedException {
+        InputBoxIdActivity input = Robolectric.buildActivity(InputBoxIdActivity.class).setup().get();
+        type(input, "000123");
+        bind(input);
+        return Robolectric.buildActivity(VisitorActivity.class, started(VisitorActivity.class)).setup().get();
+    }
+
+    @Test
+    public void theVisitorsNameAndCodeJoinTheMeetingAndOpenTheControlPlatform() throws Exception {
+        VisitorActivity visitor = boundVisitor();
+        EditText name = visitor.findViewById(R.id.conference_name_et);
+        EditText code = visitor.findViewById(R.id.conference_pcode_et);
+        View join = visitor.findViewById(R.id.enter_conference_btn);
+        name.setText("Ann@");
+        assertFalse(join.isEnabled());
+        code.setText("123456");
+        assertTrue(join.isEnabled());
+        tap(join);   // "@" is not allowed in a name
+        assertEquals(app.getString(R.string.special_characters_enter_tip), ShadowToast.getTextOfLatestToast());
+        name.setText("A/nn");   // typed text with a slash is dropped
+        assertEquals("", name.getText().toString());
+        assertFalse(join.isEnabled());
+
+        name.setText("Ann");
+        tap(join);   // the box account is not paid
+        until("the unpaid tip", () -> app.getString(R.string.box_owe_a_free).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(box.received.stream().filter(c -> c.get("CommandID").getAsInt() == 1).findAny().orElse(null));
+
+        box.setPaidDays(30);
+        tap(join);
+        JsonObject login = command(1);
+        assertEquals("Ann", login.get("NickName").getAsString());
+        assertEquals("123456", login.get("ConfCode").getAsString());
+        Intent entering = started(EnterConferenceActivity.class);
+        assertEquals("GN3399BOX000123", entering.getStringExtra("boxId"));
+
+        EnterConferenceActivity waiting = Robolectric.buildActivity(EnterConferenceActivity.class, entering).setup().get();
+        started(ControlPlatformActivity.class);
+        assertTrue(waiting.isFinishing());
+        ConfInfoEntity saved = QSRemoteController.getInstance().getConfInfoFromSP(app);
+        assertEquals("123456", saved.getPcode());
+        assertEquals("GN3399BOX000123", saved.getBoxId());
+        assertEquals("Ann", saved.getName());
     }
 }
