@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -55,9 +56,13 @@ public class ConferenceBox extends Dispatcher {
     private String boundClient;
     private int nextLogId = 1;
     private JsonObject conference;          // the UserLogin of the conference the box is in, or null
-    private int volume = 50;
+    private int volume = 0;
+    private final JsonArray cameras = new JsonArray();   // the devices plugged into the box
     private boolean micEnhance;
     private final JsonArray orientations = new JsonArray();
+    private final JsonArray users = new JsonArray();   // the conference's users; the joining control is UserID 1
+    private int joinerRole = 1;                        // the role the conference gives the joining control
+    private long nextUserId = 2;
 
     /** Starts the box on a free local port and points WSUtil's box-centre addresses at it. */
     public static ConferenceBox start() {
@@ -99,6 +104,97 @@ public class ConferenceBox extends Dispatcher {
 
     public synchronized void setPaidDays(int days) {
         paidDays = days;
+    }
+
+    /** The role (1 attendee, 2 speaker, 4 host, bits) the conference gives the control that joins next. */
+    public synchronized void setJoinerRole(int role) {
+        joinerRole = role;
+    }
+
+    /** Someone else joins the box's conference; the controls get the new user list. */
+    public synchronized long addUser(String name, int role) {
+        JsonObject u = user(nextUserId, name, role);
+        users.add(u);
+        reply(2013, 0, users);
+        return nextUserId++;
+    }
+
+    private static JsonObject user(long id, String name, int role) {
+        JsonObject u = new JsonObject();
+        u.addProperty("UserID", id);
+        u.addProperty("UserName", name);
+        u.addProperty("UserRole", role);
+        u.addProperty("AudioStatus", 0);
+        return u;
+    }
+
+    private JsonObject userById(JsonElement id) {
+        for (JsonElement u : users) {
+            if (u.getAsJsonObject().get("UserID").getAsLong() == id.getAsLong()) {
+                return u.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The conference's host mutes (or unmutes) everyone but the hosts; the controls get the user list. */
+    public synchronized void muteAll(boolean mute) {
+        for (JsonElement e : users) {
+            JsonObject u = e.getAsJsonObject();
+            int status = u.get("AudioStatus").getAsInt();
+            if (status != 0 && (u.get("UserRole").getAsInt() & 4) == 0) {
+                int base = status >= 4 ? 4 : 1;
+                u.addProperty("AudioStatus", mute ? base + 2 : base);
+            }
+        }
+        reply(2013, 0, users);
+    }
+
+    // audio status: 0 none; 1..3 network open, self-muted, muted by the host; 4..6 the same by phone
+    private void setAudio(JsonObject u, int status) {
+        u.addProperty("AudioStatus", status);
+        reply(2014, 0, u);
+    }
+
+    /**
+     * A device is plugged into the box: a camera (type 1; ptz: it pans, tilts and focuses), which
+     * goes into the conference at once, or a device whose content can be shared (type 2). The
+     * controls are told (2004).
+     */
+    public synchronized int plugCamera(String name, int type, boolean ptz) {
+        int index = cameras.size();
+        JsonObject c = new JsonObject();
+        c.addProperty("cameraName", name);
+        c.addProperty("cameraIndex", index);
+        c.addProperty("cameraType", type);
+        c.addProperty("cameraPlugStatus", true);
+        c.addProperty("cameraShareStatus", type == 1);
+        c.addProperty("cameraFocus", 5);
+        if (ptz) {
+            JsonObject usb = new JsonObject();
+            usb.addProperty("usbName", name);
+            usb.addProperty("ptzCanControl", true);
+            usb.addProperty("cameraIndex", String.valueOf(index));
+            c.add("cameraUsbInfo", usb);
+        }
+        c.add("cameraFilterParameterInfo", new JsonObject());
+        cameras.add(c);
+        JsonObject plugged = new JsonObject();
+        plugged.addProperty("index", index);
+        plugged.addProperty("plugin", true);
+        reply(2004, 0, plugged);
+        return index;
+    }
+
+    private JsonObject camera(JsonElement index) {
+        int i = index.getAsInt();
+        return i >= 0 && i < cameras.size() ? cameras.get(i).getAsJsonObject() : null;
+    }
+
+    private JsonObject hardware() {
+        JsonObject h = new JsonObject();
+        h.add("cameraConfig", cameras);
+        return h;
     }
 
     /** The box goes on or off line; connected controls are told (status 4 or 3). */
@@ -178,6 +274,21 @@ public class ConferenceBox extends Dispatcher {
             conference = null;
             resp.addProperty("status", 0);
             resp.addProperty("msg", "stopped");
+        } else if (path.endsWith("rest/conference/conference/getMeetingInfo")) {
+            resp.addProperty("status", conference != null ? 0 : 1);
+            resp.addProperty("msg", conference != null ? "ok" : "no conference");
+            if (conference != null) {
+                JsonObject meeting = new JsonObject();
+                meeting.add("conferenceTitle", conference.get("NickName"));
+                meeting.add("pcode2", conference.get("ConfCode"));
+                meeting.addProperty("conferenceId", "1");
+                for (JsonElement u : users) {
+                    if ((u.getAsJsonObject().get("UserRole").getAsInt() & 4) != 0) {
+                        meeting.add("confHostName", u.getAsJsonObject().get("UserName"));
+                    }
+                }
+                resp.add("result", meeting);
+            }
         } else if (path.endsWith("rest/conference/conference/getConfStatus")) {
             JsonObject status = new JsonObject();
             status.addProperty("confStatus", conference != null ? 1 : 3);
@@ -267,40 +378,117 @@ public class ConferenceBox extends Dispatcher {
         switch (id) {
             case 1:   // enter a conference
                 conference = data.getAsJsonObject();
+                users.remove(userById(new JsonPrimitive(1)));
+                users.add(user(1, conference.get("NickName").getAsString(), joinerRole));
                 reply(1001, 0, conference);
                 JsonObject join = new JsonObject();
                 join.addProperty("ConferenceID", "1");
                 join.addProperty("UserID", "1");
                 join.add("ConfCode", conference.get("ConfCode"));
                 join.add("CurConfTitle", conference.get("NickName"));
+                join.addProperty("AUV", "3");        // network audio and phone both allowed
+                join.addProperty("ConfId", "1");
+                join.addProperty("UmsUserId", "1");
                 reply(2016, 0, join);
                 break;
             case 2:   // leave
                 reply(1002, 0, reply);
                 conference = null;
-                reply(2001, 0, new JsonObject());
+                users.remove(userById(new JsonPrimitive(1)));   // the others stay in it
+                reply.addProperty("LeaveConfReason", 0);
+                reply(2001, 0, reply);
                 break;
             case 17:  // end the conference
                 conference = null;
+                while (users.size() > 0) {
+                    users.remove(0);
+                }
+                reply.addProperty("LeaveConfReason", 1);
                 reply(2001, 0, reply);
                 break;
             case 3:
                 reply.add("PreviewList", new JsonArray());
                 reply(1003, 0, reply);
                 break;
-            case 4:
-                reply(1004, 0, data);
+            case 4: { // select audio: network (AudioType 0) or a phone number (1, Param)
+                JsonObject sel = data.getAsJsonObject();
+                JsonObject u = userById(sel.get("UserID"));
+                boolean phone = sel.get("AudioType").getAsInt() == 1;
+                if (u == null || phone && (!sel.has("Param") || sel.get("Param").getAsString().isEmpty())) {
+                    reply(1004, 1201, sel);   // no such user, or no number to call
+                    break;
+                }
+                sel.addProperty("AudioStatus", phone ? 4 : 1);
+                reply(1004, 0, sel);
+                setAudio(u, phone ? 4 : 1);
                 break;
-            case 10:
-                volume = Integer.parseInt(data.getAsString());
+            }
+            case 5: { // close a user's audio
+                JsonObject u = userById(data);
+                if (u != null) {
+                    setAudio(u, 0);
+                }
+                break;
+            }
+            case 6:   // mute a user
+            case 7: { // unmute a user
+                JsonObject u = userById(data);
+                int status = u == null ? 0 : u.get("AudioStatus").getAsInt();
+                if (status != 0) {
+                    int base = status >= 4 ? 4 : 1;
+                    setAudio(u, id == 6 ? base + 1 : base);
+                }
+                break;
+            }
+            case 8:   // mute all but the hosts
+            case 9:
+                muteAll(id == 8);
+                break;
+            case 11: { // set a user's role
+                JsonObject u = userById(data.getAsJsonObject().get("UserID"));
+                if (u != null) {
+                    u.add("UserRole", data.getAsJsonObject().get("RoleType"));
+                    reply(2014, 0, u);
+                }
+                break;
+            }
+            case 12:  // remove a user
+                users.remove(userById(data));
+                reply(2013, 0, users);
+                break;
+            case 10:  // a step up or down
+                volume = Math.max(0, Math.min(100, volume + Integer.parseInt(data.getAsString())));
                 reply.addProperty("volume", volume);
                 reply.addProperty("maxVolume", 100);
                 reply(2012, 0, reply);
                 break;
-            case 14:
-                reply.add("cameraConfig", new JsonArray());
-                reply(1014, 0, reply);
+            case 13: { // pan, tilt (101-104, 105 stops), focus (131 to cameraValue)
+                JsonObject c = camera(data.getAsJsonObject().get("cameraIndex"));
+                if (c != null && data.getAsJsonObject().get("actionID").getAsInt() == 131) {
+                    c.add("cameraFocus", data.getAsJsonObject().get("cameraValue"));
+                }
                 break;
+            }
+            case 14:
+                reply(1014, 0, hardware());
+                break;
+            case 23:  // a camera in or out of the conference
+            case 40:  // share a device's content ("<index>")
+            case 41: { // stop sharing
+                JsonObject c = id == 41 ? null : camera(id == 23 ? data.getAsJsonObject().get("index") : data);
+                for (JsonElement e : cameras) {
+                    JsonObject d = e.getAsJsonObject();
+                    if (id == 41 && d.get("cameraType").getAsInt() == 2) {
+                        d.addProperty("cameraShareStatus", false);
+                    }
+                }
+                if (c != null) {
+                    c.add("cameraShareStatus", id == 23 ? data.getAsJsonObject().get("shared") : new JsonPrimitive(true));
+                    c.addProperty("shareType", id == 40 ? 2 : 0);
+                }
+                reply(1014, 0, hardware());
+                break;
+            }
             case 15:
                 reply.addProperty("result", 0);
                 reply(1015, 0, reply);
@@ -319,23 +507,21 @@ public class ConferenceBox extends Dispatcher {
                 reply(1038, 0, reply);
                 break;
             case 39:
-                JsonArray users = new JsonArray();
-                if (conference != null) {
-                    JsonObject me = new JsonObject();
-                    me.addProperty("UserID", 1);
-                    me.add("UserName", conference.get("NickName"));
-                    users.add(me);
-                }
                 reply(2013, 0, users);
                 break;
-            case 44:
-                if (conference != null) {
-                    conference.add("NickName", data.getAsJsonObject().get("userName"));
+            case 44: {
+                JsonObject u = userById(data.getAsJsonObject().get("userId"));
+                if (u != null) {
+                    u.add("UserName", data.getAsJsonObject().get("userName"));
                 }
                 reply.addProperty("userAttributeChangeType", 1);
-                reply.addProperty("isChangeOk", conference != null);
+                reply.addProperty("isChangeOk", u != null);
                 reply(1044, 0, reply);
+                if (u != null) {
+                    reply(2014, 0, u);
+                }
                 break;
+            }
             case 45:
                 if (data != null) {
                     JsonObject o = data.getAsJsonObject();
