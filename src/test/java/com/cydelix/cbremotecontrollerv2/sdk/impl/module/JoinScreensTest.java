@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListPopupWindow;
 import android.widget.TextView;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
@@ -30,9 +31,12 @@ import com.cydelix.cbremotecontrollerv2.sdk.impl.QSRemoteController;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.repository.checkbox.CheckBoxAccountRepository;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.repository.conferenceerror.ConferenceErrorRepository;
 import com.cydelix.common.bean.ConfInfoEntity;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.JoinConferenceInfo;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.LoginInfoData;
 import com.cydelix.common.network.NetworkManager;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.module.controlplatform.controlcameraactivity.ControlPlatformActivity;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.module.enterconference.EnterConferenceActivity;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.module.errordialog.ErrorDialogActivity;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.module.inputboxid.InputBoxIdActivity;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.module.qrscan.QRSacnActivity;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.module.visitor.VisitorActivity;
@@ -51,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,7 +65,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -81,11 +88,17 @@ public class JoinScreensTest {
     private Application app;
     private ConferenceBox box;
     private Retrofit jvmRetrofit;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         unstickEventBus();
+        if (QSRemoteController.getContext() != app) {
+            // each test has a new app, while the SDK's state is static: start it on this one, as a process does
+            QSRemoteControlCreator.getRemoteControlSDK().unInitSdk();
+            QSRemoteControlCreator.getRemoteControlSDK().initSdkEx(app, "");
+        }
         box = ConferenceBox.start();
         jvmRetrofit = NetworkManager.getInstance().getRetrofit();
         Handler main = new Handler(Looper.getMainLooper());
@@ -106,6 +119,9 @@ public class JoinScreensTest {
 
     @After
     public void tearDown() throws Exception {
+        while (!screens.isEmpty()) {
+            close(screens.get(screens.size() - 1));
+        }
         WSUtil.setInConf(false);
         WSUtil.getInstance().setDoRestart(false);
         WSUtil.getInstance().stopMtp();
@@ -136,6 +152,18 @@ public class JoinScreensTest {
             f.setAccessible(true);
             f.set(poster, false);
         }
+    }
+
+    /** Starts a screen as the system does; tearDown ends it, so no screen outlives its test. */
+    private <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(c);
+        return c;
+    }
+
+    private void close(ActivityController<?> c) {
+        c.pause().stop().destroy();
+        screens.remove(c);
     }
 
     private static void until(String what, BooleanSupplier done) throws InterruptedException {
@@ -228,9 +256,13 @@ public class JoinScreensTest {
 
     /** Whether the dialog on screen says the text of the string resource. */
     private boolean dialogSays(int text) {
+        return dialogSays(app.getString(text));
+    }
+
+    private static boolean dialogSays(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
         TextView content = d == null || !d.isShowing() ? null : d.findViewById(R.id.content);
-        return content != null && app.getString(text).equals(content.getText().toString());
+        return content != null && text.equals(content.getText().toString());
     }
 
     private static void idleFor(int seconds) {
@@ -239,7 +271,7 @@ public class JoinScreensTest {
 
     @Test
     public void scanWithTheCameraRefusedOffersSettingsOrTypingTheId() throws Exception {
-        QRSacnActivity scan = Robolectric.buildActivity(QRSacnActivity.class).setup().get();
+        QRSacnActivity scan = open(QRSacnActivity.class, null).get();
         answerCameraPermission(scan, false);
         AlertDialog refused = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(refused.isShowing());
@@ -253,7 +285,7 @@ public class JoinScreensTest {
     @Test
     public void scanTimesOutFirstGenerationBoxesAreSentToTheOldAppAndTheIdCanBeTyped() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        QRSacnActivity scan = Robolectric.buildActivity(QRSacnActivity.class).setup().get();
+        QRSacnActivity scan = open(QRSacnActivity.class, null).get();
         surfaceUp(scan);
         idleFor(16);   // nothing scanned in 15 s: type the id or scan on
         assertTrue(dialogSays(R.string.qrscan_filed_please_box_id));
@@ -272,7 +304,7 @@ public class JoinScreensTest {
                 && i.getDataString().endsWith("/box/remotecontroller/Control.apk"));
         assertFalse(WSUtil.getInstance().isStarted());
 
-        QRSacnActivity again = Robolectric.buildActivity(QRSacnActivity.class).setup().get();
+        QRSacnActivity again = open(QRSacnActivity.class, null).get();
         again.findViewById(R.id.input_boxid_ll).performClick();
         started(InputBoxIdActivity.class);
         assertTrue(again.isFinishing());
@@ -280,9 +312,9 @@ public class JoinScreensTest {
 
     @Test
     public void scanningTheBoxCodeBindsTheBoxAndOpensTheVisitorScreen() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();   // the app that calls the SDK
+        Activity host = open(Activity.class, null).get();   // the app that calls the SDK
         QSRemoteControlCreator.getRemoteControlSDK().joinConference(host);
-        QRSacnActivity scan = Robolectric.buildActivity(QRSacnActivity.class, started(QRSacnActivity.class)).setup().get();
+        QRSacnActivity scan = open(QRSacnActivity.class, started(QRSacnActivity.class)).get();
         surfaceUp(scan);
         answerCameraPermission(scan, true);
         assertTrue(shadowOf(camera()).isPreviewing());
@@ -310,7 +342,7 @@ public class JoinScreensTest {
 
     @Test
     public void typingTheBoxIdBindsTheBoxAndOpensTheVisitorScreen() throws Exception {
-        InputBoxIdActivity input = Robolectric.buildActivity(InputBoxIdActivity.class).setup().get();
+        InputBoxIdActivity input = open(InputBoxIdActivity.class, null).get();
         assertFalse(type(input, ""));
         assertTrue(type(input, "000123"));
         assertFalse(type(input, "00045"));   // one digit short
@@ -320,7 +352,7 @@ public class JoinScreensTest {
         assertTrue(WSUtil.getInstance().isBinded());
         assertTrue(input.isFinishing());
 
-        InputBoxIdActivity back = Robolectric.buildActivity(InputBoxIdActivity.class).setup().get();
+        InputBoxIdActivity back = open(InputBoxIdActivity.class, null).get();
         back.findViewById(R.id.back_iv).performClick();
         started(QRSacnActivity.class);
         assertTrue(back.isFinishing());
@@ -329,7 +361,7 @@ public class JoinScreensTest {
     @Test
     public void aBoxOfflineIsToldAndABoxHeldByAnotherControllerIsTakenOnlyWhenTheUserSaysSo() throws Exception {
         box.setOnline(false);
-        InputBoxIdActivity input = Robolectric.buildActivity(InputBoxIdActivity.class).setup().get();
+        InputBoxIdActivity input = open(InputBoxIdActivity.class, null).get();
         type(input, "000123");
         bind(input);
         until("the box-offline tip", () -> shadowOf(app).getLatestPopupWindow() != null
@@ -357,7 +389,7 @@ public class JoinScreensTest {
         assertTrue(input.isFinishing());
         assertFalse(WSUtil.getInstance().isBinded());
 
-        InputBoxIdActivity again = Robolectric.buildActivity(InputBoxIdActivity.class).setup().get();
+        InputBoxIdActivity again = open(InputBoxIdActivity.class, null).get();
         type(again, "000123");
         bind(again);
         until("the conflict question", () -> dialogSays(R.string.error_code_message_control_conflict_tv));
@@ -385,10 +417,10 @@ public class JoinScreensTest {
 
     /** The visitor screen as binding the box (typed id) opens it. */
     private VisitorActivity boundVisitor() throws InterruptedException {
-        InputBoxIdActivity input = Robolectric.buildActivity(InputBoxIdActivity.class).setup().get();
+        InputBoxIdActivity input = open(InputBoxIdActivity.class, null).get();
         type(input, "000123");
         bind(input);
-        return Robolectric.buildActivity(VisitorActivity.class, started(VisitorActivity.class)).setup().get();
+        return open(VisitorActivity.class, started(VisitorActivity.class)).get();
     }
 
     @Test
@@ -420,12 +452,115 @@ public class JoinScreensTest {
         Intent entering = started(EnterConferenceActivity.class);
         assertEquals("GN3399BOX000123", entering.getStringExtra("boxId"));
 
-        EnterConferenceActivity waiting = Robolectric.buildActivity(EnterConferenceActivity.class, entering).setup().get();
+        EnterConferenceActivity waiting = open(EnterConferenceActivity.class, entering).get();
         started(ControlPlatformActivity.class);
         assertTrue(waiting.isFinishing());
         ConfInfoEntity saved = QSRemoteController.getInstance().getConfInfoFromSP(app);
         assertEquals("123456", saved.getPcode());
         assertEquals("GN3399BOX000123", saved.getBoxId());
         assertEquals("Ann", saved.getName());
+    }
+
+    // ---- what the box answers to a join
+
+    private void bindBox() throws InterruptedException {
+        WSUtil.getInstance().init(app, "GN3399BOX000123");
+        WSUtil.getInstance().startMtp(0, true);
+        until("the box bound", () -> WSUtil.getInstance().isBinded());
+    }
+
+    /** The box's answer to a join (2016) with the given result. */
+    private void joinResult(long result, String msg) {
+        JsonObject state = new JsonObject();
+        state.addProperty("ConferenceID", "7");
+        state.addProperty("UserID", "5");
+        state.addProperty("ConfCode", "654321");
+        state.addProperty("TagList", "Guests,Staff");
+        state.addProperty("msg", msg);
+        JsonObject c = new JsonObject();
+        c.addProperty("CommandID", 2016);
+        c.addProperty("Rlt", result);
+        c.add("CommandData", state);
+        box.push(c);
+    }
+
+    private ActivityController<EnterConferenceActivity> entering() {
+        Intent i = new Intent(app, EnterConferenceActivity.class).putExtra("boxId", "GN3399BOX000123")
+                .putExtra(VisitorActivity.INTENT_TO_VISITR_NAME_DATA, "Ann")
+                .putExtra(VisitorActivity.INTENT_TO_VISITR_CODE_DATA, "654321");
+        return open(EnterConferenceActivity.class, i);
+    }
+
+    @Test
+    public void theEnteringScreenTellsTheJoinErrorsItMapsAndAsksForATagWhenTheMeetingWantsOne() throws Exception {
+        bindBox();
+        long[] codes = {1040, 1022, 50314, 50765, 50766, 1018};
+        int[] tips = {R.string.enterconference_conf_code_error, R.string.enterconference_conference_locked,
+                R.string.test_host_has_expired, R.string.kick_out_meeting_50765, R.string.wait_room_50766,
+                R.string.visitor_box_meeting_ended};
+        for (int i = 0; i < codes.length; i++) {
+            ActivityController<EnterConferenceActivity> c = entering();
+            joinResult(codes[i], null);
+            until("the end of the wait on " + codes[i], () -> c.get().isFinishing());
+            assertEquals(app.getString(tips[i]), ShadowToast.getTextOfLatestToast());
+            close(c);
+        }
+
+        ActivityController<EnterConferenceActivity> last = entering();
+        joinResult(1003, null);   // another code than the last meeting's: enter the last one?
+        until("the question", () -> dialogSays(R.string.enterconference_different_conf_password));
+        click(ShadowDialog.getLatestDialog(), R.id.submit);
+        assertEquals("654321", command(1).get("ConfCode").getAsString());
+        close(last);
+
+        entering();
+        joinResult(50759, null);   // the meeting wants the joiner's tag
+        Intent tagMode = started(VisitorActivity.class);
+        assertTrue(tagMode.getBooleanExtra(VisitorActivity.INTENT_TO_VISITR_FLAG, false));
+        VisitorActivity visitor = open(VisitorActivity.class, tagMode).get();
+        EditText name = visitor.findViewById(R.id.conference_name_et);
+        assertEquals("Ann", name.getText().toString());
+        tap(visitor.findViewById(R.id.conference_pcode_et));
+        ListPopupWindow tags = shadowOf(app).getLatestListPopupWindow();
+        assertTrue(tags.isShowing());
+        tags.performItemClick(1);
+        box.setPaidDays(1);
+        tap(visitor.findViewById(R.id.enter_conference_btn));
+        JsonObject login = command(1);
+        assertEquals("Staff", login.get("JoinerTag").getAsString());
+        assertEquals("654321", login.get("ConfCode").getAsString());
+    }
+
+    // ---- the error dialog
+
+    private ErrorDialogActivity errorDialog(long result, String msg) throws InterruptedException {
+        joinResult(result, msg);
+        return open(ErrorDialogActivity.class, started(ErrorDialogActivity.class)).get();
+    }
+
+    @Test
+    public void theErrorDialogShowsTheBoxsErrorAndRejoinsOrCloses() throws Exception {
+        bindBox();
+        LoginInfoData.getInstance().setJoinConferenceInfo(new JoinConferenceInfo("Ann", "GN3399BOX000123", "123456", 0, 0));
+        ErrorDialogActivity dialog = errorDialog(50731, null);   // enter again as another kind of joiner
+        assertTrue(dialogSays(R.string.error_code_message_50731));
+        click(ShadowDialog.getLatestDialog(), R.id.submit);
+        JsonObject login = command(1);
+        assertEquals(2, login.get("JoinType").getAsInt());
+        assertEquals("123456", login.get("ConfCode").getAsString());
+        assertTrue(dialog.isFinishing());
+
+        dialog = errorDialog(50711, "{\"advanceHours\":\"2\"}");   // too early: got it, and the control ends
+        assertTrue(dialogSays(String.format(app.getString(R.string.error_code_message_50711), "2")));
+        click(ShadowDialog.getLatestDialog(), R.id.cancel);
+        assertTrue(dialog.isFinishing());
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "com.cydelix.cbremotecontrollerv2.exit".equals(i.getAction())));
+
+        dialog = errorDialog(50738, null);   // a previous meeting still runs: end it and join
+        assertTrue(dialogSays(R.string.previous_conference_error_dialog_tip));
+        click(ShadowDialog.getLatestDialog(), R.id.submit);
+        ErrorDialogActivity previous = dialog;
+        until("the rejoin", () -> previous.isFinishing());
+        assertEquals("123456", command(1).get("ConfCode").getAsString());
     }
 }
