@@ -494,6 +494,9 @@ public class JoinScreensTest {
     @Test
     public void theEnteringScreenTellsTheJoinErrorsItMapsAndAsksForATagWhenTheMeetingWantsOne() throws Exception {
         bindBox();
+        EnterConferenceActivity cancelled = entering().get();
+        tap(cancelled.findViewById(R.id.cancel_btn));
+        assertTrue(cancelled.isFinishing());
         long[] codes = {1040, 1022, 50314, 50765, 50766, 1018};
         int[] tips = {R.string.enterconference_conf_code_error, R.string.enterconference_conference_locked,
                 R.string.test_host_has_expired, R.string.kick_out_meeting_50765, R.string.wait_room_50766,
@@ -529,6 +532,9 @@ public class JoinScreensTest {
         JsonObject login = command(1);
         assertEquals("Staff", login.get("JoinerTag").getAsString());
         assertEquals("654321", login.get("ConfCode").getAsString());
+        tap(visitor.findViewById(R.id.back_iv));   // back: the screen closes and lets the box go
+        assertTrue(visitor.isFinishing());
+        assertFalse(WSUtil.getInstance().isBinded());
     }
 
     // ---- the error dialog
@@ -555,6 +561,12 @@ public class JoinScreensTest {
         click(ShadowDialog.getLatestDialog(), R.id.cancel);
         assertTrue(dialog.isFinishing());
         assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "com.cydelix.cbremotecontrollerv2.exit".equals(i.getAction())));
+
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        dialog = errorDialog(50705, null);   // call the hotline
+        assertTrue(dialogSays(R.string.error_code_message_50705));
+        click(ShadowDialog.getLatestDialog(), R.id.submit);
+        started("the hotline call", i -> Intent.ACTION_CALL.equals(i.getAction()) && "tel:4000000000".equals(i.getDataString()));
 
         dialog = errorDialog(50738, null);   // a previous meeting still runs: end it and join
         assertTrue(dialogSays(R.string.previous_conference_error_dialog_tip));
