@@ -394,8 +394,16 @@ public class JoinScreensTest {
         bind(again);
         until("the conflict question", () -> dialogSays(R.string.error_code_message_control_conflict_tv));
         click(ShadowDialog.getLatestDialog(), R.id.submit);   // yes: this phone takes the box
-        assertEquals("GN3399BOX000123", started(VisitorActivity.class).getStringExtra("box_id"));
+        Intent taken = started(VisitorActivity.class);
+        assertEquals("GN3399BOX000123", taken.getStringExtra("box_id"));
         assertEquals("kickout", other.poll(10, TimeUnit.SECONDS));
+        VisitorActivity visitor = open(VisitorActivity.class, taken).get();
+
+        new OkHttpClient().newWebSocket(new Request.Builder().url(box.baseUrl() + "rc?deviceId=other-phone&kickOut=1").build(),
+                new WebSocketListener() {
+                });   // the other phone takes the box back: this control ends
+        until("the end of control", visitor::isFinishing);
+        assertFalse(WSUtil.getInstance().isBinded());
     }
 
     // ---- name and code, joining
