@@ -61,6 +61,7 @@ public class ConferenceBox extends Dispatcher {
     private boolean micEnhance;
     private final JsonArray orientations = new JsonArray();
     private final JsonArray users = new JsonArray();   // the conference's users; the joining control is UserID 1
+    private final JsonObject settings = new JsonObject();   // the conference's mute all, sync and lock (0/1)
     private int joinerRole = 1;                        // the role the conference gives the joining control
     private long nextUserId = 2;
 
@@ -111,9 +112,10 @@ public class ConferenceBox extends Dispatcher {
         joinerRole = role;
     }
 
-    /** Someone else joins the box's conference; the controls get the new user list. */
+    /** Someone else joins the box's conference, audio on; the controls get the new user list. */
     public synchronized long addUser(String name, int role) {
         JsonObject u = user(nextUserId, name, role);
+        u.addProperty("AudioStatus", 1);   // with network audio on
         users.add(u);
         reply(2013, 0, users);
         return nextUserId++;
@@ -139,6 +141,8 @@ public class ConferenceBox extends Dispatcher {
 
     /** The conference's host mutes (or unmutes) everyone but the hosts; the controls get the user list. */
     public synchronized void muteAll(boolean mute) {
+        settings.addProperty("ConfMute", mute ? 1 : 0);
+        reply(2002, 0, settings);
         for (JsonElement e : users) {
             JsonObject u = e.getAsJsonObject();
             int status = u.get("AudioStatus").getAsInt();
@@ -390,6 +394,10 @@ public class ConferenceBox extends Dispatcher {
                 join.addProperty("ConfId", "1");
                 join.addProperty("UmsUserId", "1");
                 reply(2016, 0, join);
+                for (String key : new String[] {"ConfMute", "ConfSync", "ConfLock"}) {
+                    settings.addProperty(key, 0);
+                }
+                reply(2002, 0, settings);
                 break;
             case 2:   // leave
                 reply(1002, 0, reply);
@@ -443,6 +451,13 @@ public class ConferenceBox extends Dispatcher {
             case 8:   // mute all but the hosts
             case 9:
                 muteAll(id == 8);
+                break;
+            case 19:  // everyone sees what the host sees, or not
+            case 20:
+            case 24:  // lock the conference, or not
+            case 25:
+                settings.addProperty(id < 24 ? "ConfSync" : "ConfLock", id == 19 || id == 24 ? 1 : 0);
+                reply(2002, 0, settings);
                 break;
             case 11: { // set a user's role
                 JsonObject u = userById(data.getAsJsonObject().get("UserID"));
