@@ -29,6 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import retrofit2.ShadowAndroidPlatform;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -45,7 +46,7 @@ import standin.box.ConferenceBox;
 
 /** A meeting joined through the stand-in box as the app joins it, then its in-meeting screens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "retrofit2", shadows = ShadowRetrofitPlatform.class)
+@Config(instrumentedPackages = "retrofit2", shadows = ShadowAndroidPlatform.class)
 public abstract class MeetingTest {
     protected static final String BOX_ID = "GN3399BOX1234";
     protected ConferenceBox box;
