@@ -14,7 +14,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -28,12 +27,9 @@ import android.view.SurfaceView;
 import com.cydelix.cbremotecontrollerv2.R;
 import com.cydelix.cbremotecontrollerv2.sdk.QSRemoteControlCreator;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.QSRemoteController;
-import com.cydelix.cbremotecontrollerv2.sdk.impl.repository.checkbox.CheckBoxAccountRepository;
-import com.cydelix.cbremotecontrollerv2.sdk.impl.repository.conferenceerror.ConferenceErrorRepository;
 import com.cydelix.common.bean.ConfInfoEntity;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.JoinConferenceInfo;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.LoginInfoData;
-import com.cydelix.common.network.NetworkManager;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.module.controlplatform.controlcameraactivity.ControlPlatformActivity;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.module.enterconference.EnterConferenceActivity;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.module.errordialog.ErrorDialogActivity;
@@ -55,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -78,16 +75,16 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
-import retrofit2.Retrofit;
+import retrofit2.ShadowAndroidPlatform;
 import standin.box.ConferenceBox;
 
 /** The SDK's screens before the meeting (scan, box id, visitor, entering, error dialog) against the stand-in box. */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "retrofit2", shadows = ShadowAndroidPlatform.class)   // Retrofit's callbacks on the main thread, as on a device
 public class JoinScreensTest {
 
     private Application app;
     private ConferenceBox box;
-    private Retrofit jvmRetrofit;
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
@@ -100,21 +97,6 @@ public class JoinScreensTest {
             QSRemoteControlCreator.getRemoteControlSDK().initSdkEx(app, "");
         }
         box = ConferenceBox.start();
-        jvmRetrofit = NetworkManager.getInstance().getRetrofit();
-        Handler main = new Handler(Looper.getMainLooper());
-        useRetrofit(jvmRetrofit.newBuilder().callbackExecutor(main::post).build());
-    }
-
-    /**
-     * On a device Retrofit answers on the main thread (its Android platform, found by the VM's name);
-     * on this JVM it answers on OkHttp's thread. The screens' repositories get the device's way.
-     */
-    private static void useRetrofit(Retrofit retrofit) throws Exception {
-        Field f = NetworkManager.class.getDeclaredField("mRetrofit");
-        f.setAccessible(true);
-        f.set(NetworkManager.getInstance(), retrofit);
-        CheckBoxAccountRepository.destroyInstance();
-        ConferenceErrorRepository.destroyInstance();
     }
 
     @After
@@ -128,7 +110,6 @@ public class JoinScreensTest {
         WSUtil.getInstance().setBinded(false);
         EventBus.getDefault().removeAllStickyEvents();
         box.stop();
-        useRetrofit(jvmRetrofit);
     }
 
     /**
