@@ -215,6 +215,32 @@ public class ConferenceBox extends Dispatcher {
         return h;
     }
 
+    // the box's audio devices as it reports them (1033, 2015): playback and capture lists
+    private final JsonObject audios = new JsonObject();
+
+    /**
+     * An audio device is plugged into the box, for playback (a speaker) or capture (a mic); the
+     * first of each kind is the one in use. The controls are told (2015).
+     */
+    public synchronized void plugAudio(String name, boolean playback) {
+        String kind = playback ? "mPlaybackDeviceList" : "mCaptureDeviceList";
+        if (!audios.has(kind)) {
+            audios.add(kind, new JsonArray());
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("mCardName", name);
+        d.addProperty("mInUse", audios.getAsJsonArray(kind).size() == 0);
+        audios.getAsJsonArray(kind).add(d);
+        audioDevicesChanged();
+    }
+
+    private void audioDevicesChanged() {
+        JsonObject changed = new JsonObject();
+        changed.addProperty("action", 1);
+        changed.add("audios", audios);
+        reply(2015, 0, changed);
+    }
+
     /** The box goes on or off line; connected controls are told (status 4 or 3). */
     public synchronized void setOnline(boolean online) {
         this.online = online;
@@ -539,7 +565,22 @@ public class ConferenceBox extends Dispatcher {
             case 33:
                 reply.addProperty("boxId", boxId());
                 reply.addProperty("audioMicEnhance", micEnhance);
+                reply.add("mModelAudioDeviceBean", audios);
                 reply(1033, 0, reply);
+                break;
+            case 47:  // play or record through this device (by name): it goes in use in its list
+                for (String kind : new String[] {"mPlaybackDeviceList", "mCaptureDeviceList"}) {
+                    JsonArray list = audios.getAsJsonArray(kind);
+                    boolean here = false;
+                    for (int i = 0; list != null && i < list.size(); i++) {
+                        here |= list.get(i).getAsJsonObject().get("mCardName").equals(data.getAsJsonObject().get("mCardName"));
+                    }
+                    for (int i = 0; here && i < list.size(); i++) {
+                        JsonObject d = list.get(i).getAsJsonObject();
+                        d.addProperty("mInUse", d.get("mCardName").equals(data.getAsJsonObject().get("mCardName")));
+                    }
+                }
+                audioDevicesChanged();
                 break;
             case 38:
                 reply.addProperty("state", conference != null ? STATE_IN_CONFERENCE : STATE_IDLE);
