@@ -24,7 +24,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** The in-meeting settings (S11): the box page shows the box, the mic page switches enhancement on the box. */
+/**
+ * The in-meeting settings (S11): the box page shows the box, the mic page switches enhancement on the box,
+ * the camera pages share, flip and turn the cameras the box reports, the speaker and mic pages choose the
+ * box's audio device, and a log upload in the meeting tells the box.
+ */
 public class InMeetingSettingsTest extends MeetingTest {
 
     private static void menu(Activity s, String item) {
