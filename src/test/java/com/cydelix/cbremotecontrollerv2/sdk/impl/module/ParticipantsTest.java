@@ -1,14 +1,22 @@
 package com.cydelix.cbremotecontrollerv2.sdk.impl.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 
 import com.cydelix.cbremotecontrollerv2.sdk.impl.R;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.module.conferenceparticipant.ConferenceParticipantActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /** The participants screen (S9): mute one and all, lock, as the host; the list follows the box. */
 public class ParticipantsTest extends MeetingTest {
@@ -51,5 +59,37 @@ public class ParticipantsTest extends MeetingTest {
         click(a.findViewById(R.id.conf_info_btn));
         click(a.findViewById(R.id.host_btn_lock));
         command(25);
+    }
+
+    /** Waits until the condition holds, time passing for the screen's refresh loop (twice a second). */
+    private static void shown(Callable<Boolean> condition) throws Exception {
+        until(() -> {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            return condition.call();
+        });
+    }
+
+    /** The participant menu of the row with this name, opened with its "more". */
+    private static Dialog more(Activity a, String name) {
+        click(row(a, name).findViewById(R.id.img_more));
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue("menu shown", d != null && d.isShowing());
+        return d;
+    }
+
+    @Test
+    public void theHostMakesASpeakerThenRemovesHim() throws Exception {
+        Activity a = openParticipants(4);
+        click(more(a, "Carl").findViewById(R.id.speaker_layout));
+        JsonObject role = command(11).getAsJsonObject("CommandData");
+        assertEquals(2, role.get("UserID").getAsLong());
+        assertEquals(2, role.get("RoleType").getAsLong());
+        shown(() -> row(a, "Carl").findViewById(R.id.lebel_speaker).getVisibility() == View.VISIBLE);
+        // a speaker is not offered the speaker role again
+        Dialog menu = more(a, "Carl");
+        assertEquals(View.GONE, menu.findViewById(R.id.speaker_layout).getVisibility());
+        click(menu.findViewById(R.id.out_conf_layout));
+        assertEquals(2, command(12).get("CommandData").getAsLong());
+        shown(() -> row(a, "Carl") == null);
     }
 }
