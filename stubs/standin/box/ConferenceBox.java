@@ -174,6 +174,19 @@ public class ConferenceBox extends Dispatcher {
         reply(2014, 0, u);
     }
 
+    /** A user's camera comes into the conference as a video group; the controls get the user. */
+    public synchronized void addUserCamera(long userId, long groupId) {
+        JsonObject u = userById(new JsonPrimitive(userId));
+        if (!u.has("CameraList")) {
+            u.add("CameraList", new JsonArray());
+        }
+        JsonObject camera = new JsonObject();
+        camera.addProperty("Index", u.getAsJsonArray("CameraList").size());
+        camera.addProperty("GroupID", groupId);
+        u.getAsJsonArray("CameraList").add(camera);
+        reply(2014, 0, u);
+    }
+
     /**
      * A device is plugged into the box: a camera (type 1; ptz: it pans, tilts and focuses), which
      * goes into the conference at once, or a device whose content can be shared (type 2). The

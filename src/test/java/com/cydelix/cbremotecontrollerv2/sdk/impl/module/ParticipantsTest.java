@@ -1,20 +1,28 @@
 package com.cydelix.cbremotecontrollerv2.sdk.impl.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.ToggleButton;
 
 import com.cydelix.cbremotecontrollerv2.sdk.impl.R;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.module.conferenceparticipant.ConferenceParticipantActivity;
+import com.cydelix.common.bean.user.RCModelExtendUser;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -91,5 +99,59 @@ public class ParticipantsTest extends MeetingTest {
         click(menu.findViewById(R.id.out_conf_layout));
         assertEquals(2, command(12).get("CommandData").getAsLong());
         shown(() -> row(a, "Carl") == null);
+    }
+
+    /** The next turn of a video the box got (the screen's queries of the turned videos are passed by). */
+    private JsonObject flip() throws Exception {
+        JsonObject c = command(45);
+        return c.has("CommandData") ? c.getAsJsonObject("CommandData") : flip();
+    }
+
+    @Test
+    public void theHostFlipsAParticipantsCamera() throws Exception {
+        Activity a = openParticipants(4);
+        box.addUserCamera(2, 7);
+        shown(() -> row(a, "Carl").findViewById(R.id.img_camera2).getVisibility() == View.VISIBLE);
+        Dialog menu = more(a, "Carl");
+        click(menu.findViewById(R.id.camera_line));
+        click(menu.findViewById(R.id.hor_fan_toggle));
+        JsonObject flip = flip();
+        assertEquals(2, flip.get("userId").getAsLong());
+        assertEquals(7, flip.get("userVideoGroupId").getAsLong());
+        assertTrue(flip.get("isHorizontal").getAsBoolean());
+        assertFalse(flip.get("isVertical").getAsBoolean());
+        // the box's list of turned videos: the menu opens again on the flip the box keeps
+        menu.dismiss();
+        menu = more(a, "Carl");
+        click(menu.findViewById(R.id.camera_line));
+        assertTrue(((ToggleButton) menu.findViewById(R.id.hor_fan_toggle)).isChecked());
+        click(menu.findViewById(R.id.ver_fan_toggle));
+        flip = flip();
+        assertTrue(flip.get("isHorizontal").getAsBoolean() && flip.get("isVertical").getAsBoolean());
+    }
+
+    /** The names the participant list shows, in order (group titles too). */
+    private static List<String> names(Activity a) {
+        ListAdapter list = ((ListView) a.findViewById(R.id.listView)).getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            names.add(((RCModelExtendUser) list.getItem(i)).getUserName());
+        }
+        return names;
+    }
+
+    @Test
+    public void theGroupedListSortsByInitialAndFollowsTheBox() throws Exception {
+        Activity a = openParticipants(4);
+        box.addUser("\u5f20\u4f1f", 1);   // Zhang Wei
+        box.addUser("alice", 1);
+        shown(() -> row(a, "alice") != null);
+        click(a.findViewById(R.id.group_btn));
+        assertEquals(Arrays.asList("Bob", "A(1)", "alice", "C(1)", "Carl", "Z(1)", "\u5f20\u4f1f"), names(a));
+        box.addUser("Anna", 1);
+        shown(() -> names(a).size() == 8);
+        assertEquals(Arrays.asList("Bob", "A(2)", "alice", "Anna", "C(1)", "Carl", "Z(1)", "\u5f20\u4f1f"), names(a));
+        click(a.findViewById(R.id.group_btn));
+        assertEquals(Arrays.asList("Bob", "Carl", "\u5f20\u4f1f", "alice", "Anna"), names(a));
     }
 }
