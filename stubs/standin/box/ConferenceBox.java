@@ -187,6 +187,46 @@ public class ConferenceBox extends Dispatcher {
         reply(2014, 0, u);
     }
 
+    // the box shows the conference's videos (every user's camera groups) a page at a time
+    private int videosPerPage = 4;
+    private int page = 0;
+
+    public synchronized void setVideosPerPage(int count) {
+        videosPerPage = count;
+    }
+
+    private JsonArray videos() {
+        JsonArray videos = new JsonArray();
+        for (JsonElement e : users) {
+            JsonObject u = e.getAsJsonObject();
+            for (JsonElement c : u.has("CameraList") ? u.getAsJsonArray("CameraList") : new JsonArray()) {
+                JsonObject v = new JsonObject();
+                v.add("UserID", u.get("UserID"));
+                v.add("GroupID", c.getAsJsonObject().get("GroupID"));
+                v.addProperty("PreviewType", 1);
+                v.addProperty("ScreenIndex", videos.size());
+                videos.add(v);
+            }
+        }
+        return videos;
+    }
+
+    // the page shown now; a turn by hand (Action 1 next, 2 previous) goes round
+    private JsonObject page(int turn) {
+        JsonArray videos = videos();
+        int pages = Math.max(1, (videos.size() + videosPerPage - 1) / videosPerPage);
+        page = (page + turn + pages) % pages;
+        JsonObject shown = new JsonObject();
+        shown.addProperty("Layout", 0);
+        shown.addProperty("PageCount", pages);
+        JsonArray list = new JsonArray();
+        for (int i = page * videosPerPage; i < Math.min(videos.size(), (page + 1) * videosPerPage); i++) {
+            list.add(videos.get(i));
+        }
+        shown.add("PreviewList", list);
+        return shown;
+    }
+
     /**
      * A device is plugged into the box: a camera (type 1; ptz: it pans, tilts and focuses), which
      * goes into the conference at once, or a device whose content can be shared (type 2). The
@@ -452,8 +492,8 @@ public class ConferenceBox extends Dispatcher {
                 reply(2001, 0, reply);
                 break;
             case 3:
-                reply.add("PreviewList", new JsonArray());
-                reply(1003, 0, reply);
+            case 26:
+                reply(1003, 0, page(id == 3 ? 0 : data.getAsJsonObject().get("Action").getAsInt() == 1 ? 1 : -1));
                 break;
             case 4: { // select audio: network (AudioType 0) or a phone number (1, Param)
                 JsonObject sel = data.getAsJsonObject();
@@ -546,7 +586,7 @@ public class ConferenceBox extends Dispatcher {
                 reply(1015, 0, reply);
                 break;
             case 27:
-                reply.add("PreviewList", new JsonArray());
+                reply.add("PreviewList", videos());
                 reply(1027, 0, reply);
                 break;
             case 33:

@@ -6,13 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ToggleButton;
 
+import com.cydelix.cbremotecontrollerv2.sdk.impl.Injector;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.R;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.module.conferenceparticipant.ConferenceParticipantActivity;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.module.conferenceparticipant.ConferenceParticipantFragment;
 import com.cydelix.common.bean.user.RCModelExtendUser;
 import com.google.gson.JsonObject;
 
@@ -153,5 +158,49 @@ public class ParticipantsTest extends MeetingTest {
         assertEquals(Arrays.asList("Bob", "A(2)", "alice", "Anna", "C(1)", "Carl", "Z(1)", "\u5f20\u4f1f"), names(a));
         click(a.findViewById(R.id.group_btn));
         assertEquals(Arrays.asList("Bob", "Carl", "\u5f20\u4f1f", "alice", "Anna"), names(a));
+    }
+
+    @Test
+    public void theHostRenamesAParticipantButNotToNothing() throws Exception {
+        Activity a = openParticipants(4);
+        // the menu the list gives in meeting-master mode (ParticipantDialog, through Injector)
+        ListAdapter list = ((ListView) a.findViewById(R.id.listView)).getAdapter();
+        RCModelExtendUser carl = (RCModelExtendUser) list.getItem(names(a).indexOf("Carl"));
+        Fragment screen = ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.conferenceparticipant_contentFrame);
+        Dialog menu = Injector.INSTANCE.showParticipantDialog((ConferenceParticipantFragment) screen, carl);
+        menu.show();
+        ShadowLooper.idleMainLooper();
+        click((View) text(menu.getWindow().getDecorView(), a.getString(R.string.conference_participant_change_name)).getParent());
+        Dialog rename = ShadowDialog.getLatestDialog();
+        EditText name = rename.findViewById(R.id.editText);
+        assertEquals("Carl", name.getText().toString());
+        click(rename.findViewById(R.id.input_close_img));
+        click(rename.findViewById(R.id.submit_btn));
+        assertTrue(rename.isShowing());   // and nothing sent: the first change the box gets is the next one
+        name.setText("Carla");
+        click(rename.findViewById(R.id.submit_btn));
+        JsonObject change = command(44).getAsJsonObject("CommandData");
+        assertEquals(2, change.get("userId").getAsLong());
+        assertEquals("Carla", change.get("userName").getAsString());
+        shown(() -> row(a, "Carla") != null);
+        assertEquals(a.getString(R.string.conference_participant_change_name_tip) + "\"Carla\"", toast());
+    }
+
+    @Test
+    public void theHostTurnsTheBoxsPagesByHand() throws Exception {
+        box.setVideosPerPage(1);
+        box.setJoinerRole(4);
+        box.addUserCamera(box.addUser("Carl", 1), 7);
+        box.addUserCamera(box.addUser("Dora", 1), 8);
+        click(join("Bob").findViewById(ControlPlatformTest.PARTICIPANTS));
+        Activity b = next(ConferenceParticipantActivity.class);
+        View grid = b.findViewById(R.id.gridView);
+        shown(() -> b.findViewById(R.id.page_area).getVisibility() == View.VISIBLE && text(grid, "Carl") != null);
+        click(b.findViewById(R.id.next_page_layout));
+        assertEquals(1, command(26).getAsJsonObject("CommandData").get("Action").getAsInt());
+        shown(() -> text(grid, "Dora") != null && text(grid, "Carl") == null);
+        click(b.findViewById(R.id.front_page_layout));
+        assertEquals(2, command(26).getAsJsonObject("CommandData").get("Action").getAsInt());
+        shown(() -> text(grid, "Carl") != null);
     }
 }
