@@ -133,6 +133,27 @@ public class ParticipantsTest extends MeetingTest {
         click(menu.findViewById(R.id.ver_fan_toggle));
         flip = flip();
         assertTrue(flip.get("isHorizontal").getAsBoolean() && flip.get("isVertical").getAsBoolean());
+        // with a second camera, each has its own row and its own flips
+        menu.dismiss();
+        box.addUserCamera(2, 8);
+        shown(() -> row(a, "Carl").findViewById(R.id.img_camera1).getVisibility() == View.VISIBLE);
+        menu = more(a, "Carl");
+        assertEquals(View.GONE, menu.findViewById(R.id.camera1_layout).getVisibility());
+        click(menu.findViewById(R.id.camera_line2));
+        assertFalse(((ToggleButton) menu.findViewById(R.id.hor_fan_toggle)).isChecked());
+        click(menu.findViewById(R.id.ver_fan_toggle));
+        flip = flip();
+        assertEquals(8, flip.get("userVideoGroupId").getAsLong());
+        assertFalse(flip.get("isHorizontal").getAsBoolean());
+    }
+
+    @Test
+    public void aSpeakerMaySetTheSpeakerButNotRemove() throws Exception {
+        Activity a = openParticipants(2);
+        Dialog menu = more(a, "Carl");
+        assertEquals(View.GONE, menu.findViewById(R.id.out_conf_layout).getVisibility());
+        click(menu.findViewById(R.id.speaker_layout));
+        assertEquals(2, command(11).getAsJsonObject("CommandData").get("UserID").getAsLong());
     }
 
     /** The names the participant list shows, in order (group titles too). */
