@@ -177,6 +177,11 @@ public class ParticipantsTest extends MeetingTest {
         box.addUser("Anna", 1);
         shown(() -> names(a).size() == 8);
         assertEquals(Arrays.asList("Bob", "A(2)", "alice", "Anna", "C(1)", "Carl", "Z(1)", "\u5f20\u4f1f"), names(a));
+        // a group title folds its group
+        ListView list = a.findViewById(R.id.listView);
+        list.performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("Bob", "A(2)", "C(1)", "Carl", "Z(1)", "\u5f20\u4f1f"), names(a));
         click(a.findViewById(R.id.group_btn));
         assertEquals(Arrays.asList("Bob", "Carl", "\u5f20\u4f1f", "alice", "Anna"), names(a));
     }
