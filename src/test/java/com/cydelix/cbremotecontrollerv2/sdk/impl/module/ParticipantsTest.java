@@ -31,7 +31,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-/** The participants screen (S9): mute one and all, lock, as the host; the list follows the box. */
+/**
+ * The participants screen (S9): mute one and all, lock, set the speaker, remove, rename, flip a
+ * camera (from a row's menu), turn the box's pages, the A-Z grouped list; the list follows the box.
+ */
 public class ParticipantsTest extends MeetingTest {
 
     /** The row of the participant list that shows this name. */
