@@ -394,10 +394,13 @@ public class JoinScreensTest {
         ShadowLooper.idleMainLooper();
     }
 
+    // the main looper runs meanwhile: Retrofit's answers (the box account check) come on it
     private JsonObject command(int id) throws InterruptedException {
-        JsonObject c;
-        while ((c = box.received.poll(10, TimeUnit.SECONDS)) != null) {
-            if (c.get("CommandID").getAsInt() == id) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            JsonObject c = box.received.poll(10, TimeUnit.MILLISECONDS);
+            if (c != null && c.get("CommandID").getAsInt() == id) {
                 return c.getAsJsonObject("CommandData");
             }
         }
