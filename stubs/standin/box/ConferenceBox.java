@@ -580,10 +580,13 @@ public class ConferenceBox extends Dispatcher {
                 reply.addProperty("maxVolume", 100);
                 reply(2012, 0, reply);
                 break;
-            case 13: { // pan, tilt (101-104, 105 stops), focus (131 to cameraValue)
+            case 13: { // pan, tilt (101-104, 105 stops), focus (131 to cameraValue), mounting direction (127)
                 JsonObject c = camera(data.getAsJsonObject().get("cameraIndex"));
                 if (c != null && data.getAsJsonObject().get("actionID").getAsInt() == 131) {
                     c.add("cameraFocus", data.getAsJsonObject().get("cameraValue"));
+                }
+                if (c != null && data.getAsJsonObject().get("actionID").getAsInt() == 127) {
+                    c.getAsJsonObject("cameraFilterParameterInfo").add("cameraDirection", data.getAsJsonObject().get("cameraValue"));
                 }
                 break;
             }

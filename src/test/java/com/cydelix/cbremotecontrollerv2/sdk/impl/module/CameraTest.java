@@ -2,12 +2,17 @@ package com.cydelix.cbremotecontrollerv2.sdk.impl.module;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.os.SystemClock;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.cydelix.cbremotecontrollerv2.sdk.impl.R;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.module.controlplatform.controlcameraactivity.ControlPlatformActivity;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.module.controlsetting.camera.SettingCameraFragment;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.module.setting.SettingActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -15,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** The camera page (S7): pan, tilt and focus as CameraCmd numbers them, long-press repeat, box volume. */
+/** The camera page (S7): pan, tilt and focus as CameraCmd numbers them, long-press repeat, box volume, a camera mounted reversed. */
 public class CameraTest extends MeetingTest {
 
     /** Presses the button as a finger does, held for the given time. */
@@ -70,5 +75,34 @@ public class CameraTest extends MeetingTest {
         assertEquals("1", command(10).get("CommandData").getAsString());
         press(a.findViewById(R.id.camera_volume_down), 0);
         assertEquals("-1", command(10).get("CommandData").getAsString());
+    }
+
+    /** The page on top in the camera settings. */
+    private static View cameraPage(Activity s) {
+        return ((SettingCameraFragment) ((AppCompatActivity) s).getSupportFragmentManager()
+                .findFragmentById(R.id.contentFrame)).getCurrentFragment().getView();
+    }
+
+    @Test
+    public void aCameraMountedReversedTurnsTheOtherWay() throws Exception {
+        box.plugCamera("Front", 1, true);
+        click(join("Ann").findViewById(ControlPlatformTest.SETTING));
+        Activity s = next(SettingActivity.class);
+        until(() -> text(cameraPage(s), "Front") != null);
+        ListView list = cameraPage(s).findViewById(R.id.setting_cameraList_lv);
+        list.performItemClick(text(list, "Front"), 0, 0);
+        ShadowLooper.idleMainLooper();
+        click(cameraPage(s), R.id.setting_cameraList_rl_orientation);
+        click(cameraPage(s), R.id.setting_cameraOrienta_Reverse_root);
+        assertEquals(12701, ptz().get("cameraValue").getAsInt());
+        click(s.findViewById(R.id.back_iv));   // back to the control platform, which asks the box for its cameras
+
+        ControlPlatformActivity a = next(ControlPlatformActivity.class);
+        until(() -> a.findViewById(R.id.CP_camera_left) != null && a.findViewById(R.id.CP_camera_left).isSelected());
+        press(a.findViewById(R.id.CP_camera_left), 0);
+        assertEquals(102, ptz().get("actionID").getAsInt());
+        press(a.findViewById(R.id.CP_camera_up), 0);
+        assertEquals(105, ptz().get("actionID").getAsInt());
+        assertEquals(104, ptz().get("actionID").getAsInt());
     }
 }
