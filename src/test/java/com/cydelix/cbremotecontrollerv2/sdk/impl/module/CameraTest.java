@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.os.SystemClock;
-import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.cydelix.cbremotecontrollerv2.sdk.impl.R;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.module.controlplatform.controlcameraactivity.ControlPlatformActivity;
-import com.cydelix.cbremotecontrollerv2.sdk.impl.module.controlsetting.camera.SettingCameraFragment;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.module.setting.SettingActivity;
 import com.google.gson.JsonObject;
 
@@ -77,23 +75,17 @@ public class CameraTest extends MeetingTest {
         assertEquals("-1", command(10).get("CommandData").getAsString());
     }
 
-    /** The page on top in the camera settings. */
-    private static View cameraPage(Activity s) {
-        return ((SettingCameraFragment) ((AppCompatActivity) s).getSupportFragmentManager()
-                .findFragmentById(R.id.contentFrame)).getCurrentFragment().getView();
-    }
-
     @Test
     public void aCameraMountedReversedTurnsTheOtherWay() throws Exception {
         box.plugCamera("Front", 1, true);
         click(join("Ann").findViewById(ControlPlatformTest.SETTING));
         Activity s = next(SettingActivity.class);
-        until(() -> text(cameraPage(s), "Front") != null);
-        ListView list = cameraPage(s).findViewById(R.id.setting_cameraList_lv);
+        until(() -> text(InMeetingSettingsTest.cameraPage(s), "Front") != null);
+        ListView list = InMeetingSettingsTest.cameraPage(s).findViewById(R.id.setting_cameraList_lv);
         list.performItemClick(text(list, "Front"), 0, 0);
         ShadowLooper.idleMainLooper();
-        click(cameraPage(s), R.id.setting_cameraList_rl_orientation);
-        click(cameraPage(s), R.id.setting_cameraOrienta_Reverse_root);
+        click(InMeetingSettingsTest.cameraPage(s), R.id.setting_cameraList_rl_orientation);
+        click(InMeetingSettingsTest.cameraPage(s), R.id.setting_cameraOrienta_Reverse_root);
         assertEquals(12701, ptz().get("cameraValue").getAsInt());
         click(s.findViewById(R.id.back_iv));   // back to the control platform, which asks the box for its cameras
 

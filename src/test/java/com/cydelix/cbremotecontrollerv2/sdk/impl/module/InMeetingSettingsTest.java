@@ -75,7 +75,7 @@ public class InMeetingSettingsTest extends MeetingTest {
     }
 
     /** The page on top in the camera settings. */
-    private static View cameraPage(Activity s) {
+    static View cameraPage(Activity s) {
         SettingCameraFragment cameras = (SettingCameraFragment) ((AppCompatActivity) s).getSupportFragmentManager().findFragmentById(R.id.contentFrame);
         return cameras.getCurrentFragment().getView();
     }

@@ -394,17 +394,8 @@ public class JoinScreensTest {
         ShadowLooper.idleMainLooper();
     }
 
-    // the main looper runs meanwhile: Retrofit's answers (the box account check) come on it
     private JsonObject command(int id) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            JsonObject c = box.received.poll(10, TimeUnit.MILLISECONDS);
-            if (c != null && c.get("CommandID").getAsInt() == id) {
-                return c.getAsJsonObject("CommandData");
-            }
-        }
-        throw new AssertionError("the box got no command " + id);
+        return MeetingTest.command(box, id).getAsJsonObject("CommandData");
     }
 
     /** The visitor screen as binding the box (typed id) opens it. */

@@ -92,6 +92,11 @@ public abstract class MeetingTest {
 
     /** The next command the box got with this id (earlier other ones are dropped). */
     protected JsonObject command(int id) throws Exception {
+        return command(box, id);
+    }
+
+    /** The same for any box; the main looper runs meanwhile, as Retrofit's answers come on it. */
+    static JsonObject command(ConferenceBox box, int id) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
