@@ -385,9 +385,9 @@ public class HostAppTest {
         until(() -> app.getString(R.string.setting_log_upload_upload_success_text).equals(toast()));
         assertEquals("", text(settings, R.id.remark_et));
 
-        // language: English, then Chinese; each saved, applied, and the list opened again
-        for (int index : new int[]{LanguageFragment.LANGUAGE_ENGLISH_INDEX, LanguageFragment.LANGUAGE_CHINESE_INDEX}) {
-            settings = start(SettingActivity.class, null);
+        // language: Chinese, then English; each saved, applied, and the list opened again; settings reopen in it
+        settings = start(SettingActivity.class, null);
+        for (int index : new int[]{LanguageFragment.LANGUAGE_CHINESE_INDEX, LanguageFragment.LANGUAGE_ENGLISH_INDEX}) {
             menu = (ListView) settings.findViewById(R.id.menu_lv);
             menu.performItemClick(menu.getChildAt(1), 1, 1);
             ShadowLooper.idleMainLooper();
@@ -399,11 +399,13 @@ public class HostAppTest {
             ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
             awaitStarted(ConferenceListActivity.class);
             assertTrue(settings.isFinishing());
+            settings = start(SettingActivity.class, null);
+            menu = (ListView) settings.findViewById(R.id.menu_lv);
+            assertEquals(index == LanguageFragment.LANGUAGE_CHINESE_INDEX ? "关于" : "About",
+                    ((TextView) menu.getChildAt(2).findViewById(R.id.context_tv)).getText().toString());
         }
 
         // about: the version; the privacy protocol page; mail with no mail app; the hotline only when allowed
-        settings = start(SettingActivity.class, null);
-        menu = (ListView) settings.findViewById(R.id.menu_lv);
         menu.performItemClick(menu.getChildAt(2), 2, 2);
         ShadowLooper.idleMainLooper();
         assertTrue(settings.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof AboutFragment);

@@ -12,13 +12,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Handler;
+import android.widget.EditText;
 
 import com.cydelix.cbremotecontrollerv2.RCApplication;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.LoginInfoData;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.QSRemoteController;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.SDKEvents;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.module.MeetingTest;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.module.enterconference.EnterConferenceActivity;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.module.qrscan.QRSacnActivity;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.module.visitor.VisitorActivity;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.utils.LocaleUtils;
 import com.cydelix.common.bean.ConfInfoEntity;
 import com.cydelix.common.websocket.WSUtil;
@@ -32,12 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import standin.box.ConferenceBox;
@@ -121,13 +124,7 @@ public class FacadeTest {
     }
 
     private JsonObject command(int id) throws InterruptedException {
-        JsonObject c;
-        while ((c = box.received.poll(10, TimeUnit.SECONDS)) != null) {
-            if (c.get("CommandID").getAsInt() == id) {
-                return c;
-            }
-        }
-        throw new AssertionError("box got no command " + id);
+        return MeetingTest.command(box, id);
     }
 
     private void bind() throws InterruptedException {
@@ -273,11 +270,20 @@ public class FacadeTest {
 
     @Test
     public void setLanguageSwitchesTheLocale() {
-        sdk.setLanguage(app, QSRemoteControlSDKConstants.Language.ENGLISH);
-        assertEquals(LocaleUtils.LOCALE_ENGLISH, LocaleUtils.getUserLocale(app));
         sdk.setLanguage(app, QSRemoteControlSDKConstants.Language.CHINESE);
         assertEquals(LocaleUtils.LOCALE_CHINESE, LocaleUtils.getUserLocale(app));
         assertEquals("简体中文", LocaleUtils.getCurrentLanguageTitle(app));
+        assertEquals("您的名字", visitorNameHint());      // the join screens follow the chosen language
+        sdk.setLanguage(app, QSRemoteControlSDKConstants.Language.ENGLISH);
+        assertEquals(LocaleUtils.LOCALE_ENGLISH, LocaleUtils.getUserLocale(app));
+        assertEquals("Your name", visitorNameHint());
+    }
+
+    private static String visitorNameHint() {
+        // closed after, as its fragment listens for the conference's events
+        try (ActivityController<VisitorActivity> visitor = Robolectric.buildActivity(VisitorActivity.class).setup()) {
+            return ((EditText) visitor.get().findViewById(com.cydelix.cbremotecontrollerv2.sdk.impl.R.id.conference_name_et)).getHint().toString();
+        }
     }
 
     @Test

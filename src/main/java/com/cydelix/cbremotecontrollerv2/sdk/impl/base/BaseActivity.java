@@ -7,9 +7,12 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.cydelix.cbremotecontrollerv2.sdk.impl.utils.LocaleUtils;
+
 /**
  * SDK 页面的基类
- * 收到退会广播（com.cydelix.cbremotecontrollerv2.exit）时关闭页面；屏幕点亮或熄灭时回调 onScreenListener
+ * 收到退会广播（com.cydelix.cbremotecontrollerv2.exit）时关闭页面；屏幕点亮或熄灭时回调 onScreenListener；
+ * 布局加载前应用用户选择的语言（LocaleUtils.changeAppLanguage）
  */
 public class BaseActivity extends AppCompatActivity {
     protected final String TAG = getClass().getSimpleName();
@@ -32,6 +35,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        LocaleUtils.changeAppLanguage(this);
         registerReceiver(exitReceiver, new IntentFilter(ACTION_EXIT));
         IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         screenFilter.addAction(Intent.ACTION_SCREEN_OFF);

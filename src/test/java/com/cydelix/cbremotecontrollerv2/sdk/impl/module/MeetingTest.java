@@ -96,7 +96,7 @@ public abstract class MeetingTest {
     }
 
     /** The same for any box; the main looper runs meanwhile, as Retrofit's answers come on it. */
-    static JsonObject command(ConferenceBox box, int id) throws InterruptedException {
+    public static JsonObject command(ConferenceBox box, int id) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
