@@ -5,7 +5,7 @@
 // The box keeps the state the commands change (conference, volume, users, video orientations) and
 // answers from it. The box account starts unpaid: only a test's own call to setPaidDays pays it.
 // The version service offers the app release last published with publishApp (none at first) and
-// serves its package.
+// serves its package; it keeps the environment the last version check asked with.
 package standin.box;
 
 import com.cydelix.common.websocket.WSUtil;
@@ -54,6 +54,8 @@ public class ConferenceBox extends Dispatcher {
     private final List<Control> controls = new ArrayList<>();
     /** Every command frame the box received, in order. */
     public final BlockingQueue<JsonObject> received = new LinkedBlockingQueue<>();
+    /** The environment (yhy_p) the last version check asked with, or null. */
+    public volatile String versionAskedFor;
 
     private boolean online = true;
     private int paidDays = 0;
@@ -348,6 +350,7 @@ public class ConferenceBox extends Dispatcher {
             resp.add("ServerList", array(hostPort()));
             resp.add("ServerUrl", array(baseUrl()));
         } else if (path.contains("rest/rs/boxs/getVersion/")) {
+            versionAskedFor = url.queryParameter("yhy_p");
             resp.addProperty("status", appVersion != null ? 1 : 0);
             if (appVersion != null) {
                 JsonObject release = new JsonObject();

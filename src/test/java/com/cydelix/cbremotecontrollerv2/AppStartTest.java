@@ -29,6 +29,7 @@ public class AppStartTest {
     public void startSetsContextAndRunsKeepAliveServiceInForeground() {
         Application app = RuntimeEnvironment.getApplication();
         assertSame(app, ControllerApplication.context);
+        assertEquals("E", ((RCApplication) app).getENV());   // the version name's last part
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(KeepAliveService.class.getName(), started.getComponent().getClassName());

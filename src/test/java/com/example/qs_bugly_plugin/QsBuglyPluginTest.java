@@ -24,7 +24,7 @@ public class QsBuglyPluginTest {
         assertEquals(singletonList(false), dart.call("init", args("debugModel", "1")));
         assertEquals(singletonList(true), dart.call("init", args("appId", "0a1b2c3d4e", "debugModel", "1")));
         assertEquals(appId, CrashReport.getAppID());
-        assertEquals("7.6.2410182", CrashReport.getAppVer());
+        assertEquals("7.6.2410182.E", CrashReport.getAppVer());
         assertEquals(singletonList(true), dart.call("setUserId", args("userId", "room-7")));
         assertEquals(singletonList(true), dart.call("setUserId", args("userId", "")));
         assertEquals("room-7", CrashReport.getUserId()); // an empty id keeps the last one

@@ -45,7 +45,7 @@ public class QsCommonPluginTest {
         assertEquals(singletonList(false), dart.call("isSimulator", null));
 
         Map<?, ?> info = (Map<?, ?>) dart.call("getAppinfo", null).get(0);
-        assertEquals("7.6.2410182", info.get("appVersion"));
+        assertEquals("7.6.2410182.E", info.get("appVersion"));
         assertEquals("241018", info.get("buildNum"));
         assertEquals("com.cydelix.cbremotecontrollerv2", info.get("bundleIdentifier"));
         assertEquals(info.get("deviceId"), ((Map<?, ?>) dart.call("getAppinfo", null).get(0)).get("deviceId"));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 /**
- * The app's version name (e.g. 7.6.2410182), whose last part tells the environment.
+ * The app's version name (e.g. 7.6.2410182.E), whose last part tells the environment.
  */
 public class PackageUtils {
 

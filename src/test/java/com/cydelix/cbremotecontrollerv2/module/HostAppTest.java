@@ -275,7 +275,7 @@ public class HostAppTest {
         for (String env : new String[]{"D", "OE"}) {
             ChangeEnvActivity change = start(ChangeEnvActivity.class, null);
             ListView envs = (ListView) ((ViewGroup) change.findViewById(android.R.id.content)).getChildAt(0);
-            assertEquals(env.equals("D") ? ListView.INVALID_POSITION : 0, envs.getCheckedItemPosition());   // the current one
+            assertEquals(env.equals("D") ? 1 : 0, envs.getCheckedItemPosition());   // the current one: E (the version name's last part) at first
             int position = env.equals("D") ? 0 : 3;
             envs.performItemClick(envs.getAdapter().getView(position, null, envs), position, position);
             assertEquals(env, RCApplication.getInstance().getENV());
@@ -291,20 +291,21 @@ public class HostAppTest {
     @Test
     public void aForcedUpdateIsDownloadedAndHandedToTheInstaller() throws Exception {
         byte[] apk = "a newer app".getBytes("UTF-8");
-        box.publishApp("7.7.2410182", false, apk);             // offered, not forced: nothing shown
+        box.publishApp("7.7.2410182.E", false, apk);           // offered, not forced: nothing shown
         start(ConferenceListActivity.class, null);
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
         assertNull(ShadowDialog.getLatestDialog());
-        box.publishApp("7.6.2410182", true, apk);              // forced, but this is that version
+        box.publishApp("7.6.2410182.E", true, apk);            // forced, but this is that version
         start(ConferenceListActivity.class, null);
         Thread.sleep(500);
         ShadowLooper.idleMainLooper();
         assertNull(ShadowDialog.getLatestDialog());
 
-        box.publishApp("7.7.2410182", true, apk);
+        box.publishApp("7.7.2410182.E", true, apk);
         start(ConferenceListActivity.class, null);
         until(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        assertEquals("E", box.versionAskedFor);                // the check asks for the app's environment
         UpdateDialog update = (UpdateDialog) ShadowDialog.getLatestDialog();
         assertFalse(shadowOf(update).isCancelable());                  // the button is the only way on
         assertFalse(shadowOf(update).isCancelableOnTouchOutside());
@@ -407,7 +408,7 @@ public class HostAppTest {
         menu.performItemClick(menu.getChildAt(2), 2, 2);
         ShadowLooper.idleMainLooper();
         assertTrue(settings.getSupportFragmentManager().findFragmentById(R.id.contentFrame) instanceof AboutFragment);
-        assertEquals("Version 7.6.2410182", text(settings, R.id.about_version));
+        assertEquals("Version 7.6.2410182.E", text(settings, R.id.about_version));
         click(settings.findViewById(R.id.protocol_rl));
         assertEquals(1, awaitStarted(WebViewActivity.class).getIntExtra("type", 0));
         click(settings.findViewById(R.id.service_mail_rl));
@@ -424,19 +425,23 @@ public class HostAppTest {
     }
 
     @Test
-    public void aboutOffersTheNewerVersionAndInstallsIt() throws Exception {
-        byte[] apk = "a newer app".getBytes("UTF-8");
-        for (String version : new String[]{"7.6.2410182", "7.7.2410182"}) {
+    public void aboutOffersTheNewerVersionOrAnotherEnvironmentsAndInstallsIt() throws Exception {
+        // this version: nothing to do; the same version of another environment and a newer one: offered
+        for (String version : new String[]{"7.6.2410182.E", "7.6.2410182.D", "7.7.2410182.E"}) {
+            byte[] apk = ("the app " + version).getBytes("UTF-8");
             box.publishApp(version, true, apk);
             SettingActivity settings = start(SettingActivity.class, null);
             ListView menu = (ListView) settings.findViewById(R.id.menu_lv);
             menu.performItemClick(menu.getChildAt(2), 2, 2);
             ShadowLooper.idleMainLooper();
-            String expected = app.getString(version.startsWith("7.6") ? R.string.setting_about_update_not_necessary_text : R.string.setting_about_update_text);
+            boolean offered = !version.equals("7.6.2410182.E");
+            String expected = app.getString(offered ? R.string.setting_about_update_text : R.string.setting_about_update_not_necessary_text);
             until(() -> expected.equals(text(settings, R.id.check_version_tv)));
             click(settings.findViewById(R.id.check_version_rl));
+            if (offered) {
+                assertInstalls(awaitStarted(i -> APK.equals(i.getType())), apk);
+            }
         }
-        assertInstalls(awaitStarted(i -> APK.equals(i.getType())), apk);
     }
 
     @Test
