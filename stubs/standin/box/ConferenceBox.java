@@ -2,8 +2,9 @@
 // built on okhttp's MockWebServer: the box centre (POST /server: where the box's server is), the
 // WebSocket /rc through which the remote control commands the box (authentication, box online and
 // offline, kick-out, the command replies the app waits for), and the HTTP API of the repositories.
-// The box keeps the state the commands change (conference, volume, users, video orientations) and
-// answers from it. The box account starts unpaid: only a test's own call to setPaidDays pays it.
+// The box keeps the state the commands change (conference and when it began, volume, users, video
+// orientations), its id (as its controls name it) and its software version, and answers from them.
+// The box account starts unpaid: only a test's own call to setPaidDays pays it.
 // The version service offers the app release last published with publishApp (none at first) and
 // serves its package.
 package standin.box;
@@ -16,10 +17,13 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
@@ -60,6 +64,11 @@ public class ConferenceBox extends Dispatcher {
     private String boundClient;
     private int nextLogId = 1;
     private JsonObject conference;          // the UserLogin of the conference the box is in, or null
+    private long began;                     // when the box's conference began (ms)
+    private final long booked = TimeUnit.HOURS.toMillis(1);   // how long a conference is booked for
+    private String ownId = "";              // the box's id, as its controls name it when they authenticate
+    /** The box's software version, as it tells it in its base info (33). */
+    public final String version = "3.2.1";
     private int volume = 0;
     private final JsonArray cameras = new JsonArray();   // the devices plugged into the box
     private boolean micEnhance;
@@ -389,6 +398,9 @@ public class ConferenceBox extends Dispatcher {
                 meeting.add("conferenceTitle", conference.get("NickName"));
                 meeting.add("pcode2", conference.get("ConfCode"));
                 meeting.addProperty("conferenceId", "1");
+                SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                meeting.addProperty("startTime", time.format(new Date(began)));
+                meeting.addProperty("endTime", time.format(new Date(began + booked)));   // its booked end
                 for (JsonElement u : users) {
                     if ((u.getAsJsonObject().get("UserRole").getAsInt() & 4) != 0) {
                         meeting.add("confHostName", u.getAsJsonObject().get("UserName"));
@@ -398,8 +410,12 @@ public class ConferenceBox extends Dispatcher {
             }
         } else if (path.endsWith("rest/conference/conference/getConfStatus")) {
             JsonObject status = new JsonObject();
-            status.addProperty("confStatus", conference != null ? 1 : 3);
-            status.addProperty("mayJoin", conference != null ? 1 : 0);
+            // asked by the box's id (the SDK facade sends its boxId as conferenceId) or by the meeting's pcode (the
+            // host app's list sends the dropped meeting's conferenceId and pcode); another box has no meeting here
+            boolean meeting = conference != null && (new JsonPrimitive(ownId).equals(req.get("conferenceId"))
+                    || conference.has("ConfCode") && conference.get("ConfCode").equals(req.get("pcode")));
+            status.addProperty("confStatus", meeting ? 1 : 3);
+            status.addProperty("mayJoin", meeting ? 1 : 0);
             resp.addProperty("status", 0);
             resp.add("result", status);
         } else {
@@ -483,7 +499,8 @@ public class ConferenceBox extends Dispatcher {
         JsonElement data = cmd.get("CommandData");
         JsonObject reply = new JsonObject();
         switch (id) {
-            case 1:   // enter a conference
+            case 1:   // enter a conference (one already on keeps its start)
+                began = conference == null ? System.currentTimeMillis() : began;
                 conference = data.getAsJsonObject();
                 users.remove(userById(new JsonPrimitive(1)));
                 users.add(user(1, conference.get("NickName").getAsString(), joinerRole));
@@ -620,6 +637,7 @@ public class ConferenceBox extends Dispatcher {
                 break;
             case 33:
                 reply.addProperty("boxId", boxId());
+                reply.addProperty("versionName", version);
                 reply.addProperty("audioMicEnhance", micEnhance);
                 reply.add("mModelAudioDeviceBean", audios);
                 reply(1033, 0, reply);
@@ -728,7 +746,7 @@ public class ConferenceBox extends Dispatcher {
                 command(msg);
             } else if (msg.has("boxId")) {
                 synchronized (ConferenceBox.this) {
-                    boxId = msg.get("boxId").getAsString();
+                    ownId = boxId = msg.get("boxId").getAsString();
                     authed = true;
                     sendStatus(webSocket, online ? 4 : 3);
                 }

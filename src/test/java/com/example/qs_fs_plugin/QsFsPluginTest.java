@@ -8,6 +8,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import com.example.DartSide;
+import com.sellelor.uc.base.file.FileTransportFS;
 import com.sun.net.httpserver.HttpServer;
 
 import io.flutter.plugin.common.EventChannel;
@@ -85,6 +86,9 @@ public class QsFsPluginTest {
 
     @Test
     public void badArgumentsAndAMissingFileAnswerTheirCodes() throws Exception {
+        FileTransportFS.fsUnInit();   // the transport as before initFSService: it refuses (1)
+        assertEquals(singletonList(Map.of("code", 1, "downloadPath", "")), dart.call("uploadFile", args("path", dir + "/none.log")));
+        assertEquals(emptyList(), dart.call("initFSService", args("path", dir.getPath())));
         assertEquals(singletonList(Map.of("code", -102, "downloadPath", "")), dart.call("uploadFile", "box.log"));
         assertEquals(singletonList(Map.of("code", -103, "downloadPath", "")), dart.call("uploadFile", null));
         assertEquals(Map.of("code", 5, "downloadPath", ""), dart.await("uploadFile", args("path", dir + "/none.log")));

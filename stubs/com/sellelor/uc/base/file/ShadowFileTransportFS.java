@@ -1,6 +1,7 @@
 // Stand-in for libfiletransport, the native side of FileTransportFS (the maker's library, not here),
 // registered as a Robolectric shadow in src/test/resources/robolectric.properties (Robolectric then
-// also skips System.loadLibrary("filetransport")). fsInit starts the upload threads. fsUpload sends the
+// also skips System.loadLibrary("filetransport")). fsInit starts the upload threads, fsUnInit stops
+// them (fsUpload then answers error_code 1, as before fsInit). fsUpload sends the
 // file to the file server that fileServer names (http://host:port/path) with the project's
 // HttpFuncHelper, as the native library does through JNI: a POST of the file's bytes with
 // ?fileName=NAME. It reports through FileTransportFS.fsUploadCallBack: status 0 with the percent sent
@@ -43,6 +44,16 @@ public class ShadowFileTransportFS {
       thread.setDaemon(true);
       return thread;
     });
+    return 0;
+  }
+
+  /** Stops the upload threads: the transport is as before fsInit. */
+  @Implementation
+  protected static long fsUnInit() {
+    if (uploads != null) {
+      uploads.shutdown();
+      uploads = null;
+    }
     return 0;
   }
 

@@ -8,7 +8,8 @@ import java.io.File
 /**
  * Uploads files to the file server through the file-transport library (FileTransportFS). The reply
  * is {code, downloadPath}: code 0 with the server's answer as downloadPath, or the transfer's failed
- * status (2 local error, 3 network error, 4 server file missing, 5 file missing, 11 queue full).
+ * status (2 local error, 3 network error, 4 server file missing, 5 file missing, 11 queue full), or the
+ * transport's refusal (1: not initialised).
  */
 object UploadUtil {
   private var fsServer = ""
@@ -24,7 +25,7 @@ object UploadUtil {
 
   /** Progress comes as the percent (0..100) of each transfer callback while uploading. */
   fun uploadFS(path: String, onResult: (Map<String, Any>) -> Unit, onProgress: (Int) -> Unit) {
-    FileTransportManager.instance().fsUpload(path, fsServer, File(path).length().toInt(), "", 0) {
+    val code = FileTransportManager.instance().fsUpload(path, fsServer, File(path).length().toInt(), "", 0) {
         taskId, _, _, status, percent, _, data ->
       when (status) {
         0 -> onProgress(percent)
@@ -37,6 +38,9 @@ object UploadUtil {
           onResult(mapOf("code" to status, "downloadPath" to ""))
         }
       }
+    }
+    if (code != 0) {   // refused: no callback comes
+      onResult(mapOf("code" to code, "downloadPath" to ""))
     }
   }
 }

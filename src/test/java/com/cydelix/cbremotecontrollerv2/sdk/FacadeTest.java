@@ -204,12 +204,14 @@ public class FacadeTest {
         waitFor(() -> answers.size() == 2);
         sdk.getConferenceStatus(0, BOX, "", 1, answers::add); // product 1 counts status 2 only
         waitFor(() -> answers.size() == 3);
-        assertEquals(List.of(false, true, false), answers);
+        sdk.getConferenceStatus(0, "GN3399BOX9999", "", 0, answers::add); // another box has no meeting here
+        waitFor(() -> answers.size() == 4);
+        assertEquals(List.of(false, true, false, false), answers);
 
         box.stop();
         sdk.getConferenceStatus(0, BOX, "", 0, answers::add);
-        waitFor(() -> answers.size() == 4);
-        assertFalse(answers.get(3));
+        waitFor(() -> answers.size() == 5);
+        assertFalse(answers.get(4));
         box = ConferenceBox.start();
     }
 

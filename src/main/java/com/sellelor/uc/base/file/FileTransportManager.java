@@ -56,8 +56,9 @@ public class FileTransportManager {
 	 * @param fileKey
 	 * @param sendType
 	 * @param fsUploadCallBack
+	 * @return the transport's error_code: 0 when the upload is under way, else no callback comes
 	 */
-	public void fsUpload(String localPath, String fileServer, int fileSize, String fileKey, int sendType, FileTransportFS.FSUploadCallBack fsUploadCallBack) {
+	public int fsUpload(String localPath, String fileServer, int fileSize, String fileKey, int sendType, FileTransportFS.FSUploadCallBack fsUploadCallBack) {
 		// Uses sendMode 0 and fileFlag 1. The int fileSize is widened to long for the native call.
 		ContentValues values = FileTransportFS.fsUpload(localPath, fileServer, fileSize, fileKey, sendType,
 				0, 1);
@@ -72,9 +73,11 @@ public class FileTransportManager {
 				// fired before that point finds no entry.
 				FileTransportManager.instance().put(taskId, fsUploadCallBack);
 			}
+			return errorCode;
 		} else {
 			LogUtil.w(TAG, "fsUpload->values is null");
 		}
+		return 1;
 	}
 
 	/**

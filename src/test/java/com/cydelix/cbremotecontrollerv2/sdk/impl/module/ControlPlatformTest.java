@@ -20,6 +20,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.text.SimpleDateFormat;
+
 /** The control platform (S6): audio, mute, dial out, meeting info, leave and end. Click ids by number. */
 public class ControlPlatformTest extends MeetingTest {
     static final int HANG_UP = 2131427329, CALL = 2131427333, CONF_INFO = 2131427339, MUTE = 2131427343,
@@ -88,6 +90,10 @@ public class ControlPlatformTest extends MeetingTest {
         until(() -> text(popup(), "Bob") != null);
         View info = popup();
         assertEquals("123456", ((TextView) info.findViewById(R.id.confInfoPop_participant)).getText().toString());
+        String[] time = ((TextView) info.findViewById(R.id.confInfoPop_time)).getText().toString().split("—\n");
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        assertTrue(Math.abs(f.parse(time[0]).getTime() - System.currentTimeMillis()) < 60_000);   // began at the join
+        assertTrue(f.parse(time[0]).before(f.parse(time[1])));
         assertEquals(View.VISIBLE, info.findViewById(R.id.confinfoPop_hostKey_Root).getVisibility());
     }
 

@@ -60,6 +60,7 @@ public class InMeetingSettingsTest extends MeetingTest {
         assertTrue(s.getIntent().getBooleanExtra(SettingActivity.DURING_MEETING, false));
         menu(s, s.getString(R.string.setting_menu_box_name));
         assertEquals(BOX_ID, ((TextView) s.findViewById(R.id.box_box_id_tv)).getText().toString());
+        assertEquals(box.version, ((TextView) s.findViewById(R.id.box_version_tv)).getText().toString());
 
         menu(s, s.getString(R.string.setting_menu_mic_name));
         View enhance = s.findViewById(R.id.audio_mic_enhance);
