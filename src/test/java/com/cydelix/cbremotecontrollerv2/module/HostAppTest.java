@@ -404,6 +404,7 @@ public class HostAppTest {
             menu = (ListView) settings.findViewById(R.id.menu_lv);
             assertEquals(index == LanguageFragment.LANGUAGE_CHINESE_INDEX ? "关于" : "About",
                     ((TextView) menu.getChildAt(2).findViewById(R.id.context_tv)).getText().toString());
+            assertEquals(index == LanguageFragment.LANGUAGE_CHINESE_INDEX ? "提交" : "Submit", text(settings, R.id.upload_submit_tv));
         }
 
         // about: the version; the privacy protocol page; mail with no mail app; the hotline only when allowed
