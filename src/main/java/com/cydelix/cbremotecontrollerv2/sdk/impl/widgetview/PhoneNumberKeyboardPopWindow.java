@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.cydelix.cbremotecontrollerv2.sdk.impl.R;
+
 /**
  * 拨号键盘弹窗：输入电话号码，点击呼叫时把号码交给 onClickListener
  */
@@ -37,7 +39,7 @@ public class PhoneNumberKeyboardPopWindow extends PopupWindow implements View.On
         numberTv.setPadding(pad, pad, pad, pad);
         top.addView(numberTv, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         Button delete = new Button(context);
-        delete.setText("Del");
+        delete.setText(R.string.CP_str_delete);
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,7 +64,7 @@ public class PhoneNumberKeyboardPopWindow extends PopupWindow implements View.On
         }
 
         Button callBtn = new Button(context);
-        callBtn.setText("Call");
+        callBtn.setText(R.string.CP_str_call);
         callBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
