@@ -34,13 +34,24 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Retained instance: fields such as progressDialog survive configuration changes.
+        // Retained instance: fields survive configuration changes; the dialogs are dropped in onDetach.
         setRetainInstance(true);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Dialogs are bound to the activity, so they are dropped when it goes away.
+        stopProgressDialog();
+        if (mCommomDialog != null && mCommomDialog.isShowing()) {
+            mCommomDialog.dismiss();
+        }
+        mCommomDialog = null;
     }
 
     public void showMessage(String msg) {
