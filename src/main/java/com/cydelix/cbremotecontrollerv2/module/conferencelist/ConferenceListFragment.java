@@ -168,6 +168,10 @@ public class ConferenceListFragment extends BaseFragment implements ConferenceLi
                     entity.getPcode(), entity.getProductType(), new ConferenceStatusCallback() {
                         @Override
                         public void onCallback(boolean isConfOnGoing) {
+                            if (!isAdded() || getView() == null) {
+                                isInReconnectReq = false;
+                                return;
+                            }
                             if (isConfOnGoing) {
                                 //当是云视讯的会议时即云会议时候
                                 if (entity.getProductType() == 1) {
