@@ -784,9 +784,7 @@ public class ConferenceParticipantFragment extends BaseFragment implements Confe
 
     private void initMapFromUserList() {
         alaphaMap.clear();
-        for (RCModelExtendUser user : userList) {
-            addAlaphaMap(user);
-        }
+        addAllAlaphaMap(userList);
     }
 
     /**
