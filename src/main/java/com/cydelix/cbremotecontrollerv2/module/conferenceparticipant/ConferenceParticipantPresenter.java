@@ -661,24 +661,28 @@ public class ConferenceParticipantPresenter implements ConferenceParticipantCont
             int num = list.size() - rcModelExtendUserList.size();
             if (num < 0) {
                 RCModelExtendUser rcModelExtendUser = rcModelExtendUserList.get(rcModelExtendUserList.size() - 1);
+                leftSearch:
                 for (RCModelExtendUser before : rcModelExtendUserList) {
                     for (RCModelExtendUser later : list) {
-                        if (later.getUserId() != before.getUserId()) {
-                            rcModelExtendUser = before;
-                            break;
+                        if (later.getUserId() == before.getUserId()) {
+                            continue leftSearch;
                         }
                     }
+                    rcModelExtendUser = before;
+                    break;
                 }
                 mConferenceParticipantView.showTipsLayout(rcModelExtendUser.getUserName(), Math.abs(num), 1);
             } else if (num > 0) {
                 RCModelExtendUser rcModelExtendUser = list.get(list.size() - 1);
+                joinSearch:
                 for (RCModelExtendUser later : list) {
                     for (RCModelExtendUser before : rcModelExtendUserList) {
-                        if (later.getUserId() != before.getUserId()) {
-                            rcModelExtendUser = later;
-                            break;
+                        if (later.getUserId() == before.getUserId()) {
+                            continue joinSearch;
                         }
                     }
+                    rcModelExtendUser = later;
+                    break;
                 }
                 mConferenceParticipantView.showTipsLayout(rcModelExtendUser.getUserName(), Math.abs(num), 2);
             }
@@ -811,11 +815,13 @@ public class ConferenceParticipantPresenter implements ConferenceParticipantCont
                     user.setPreviewType(1L);
                     user.setHard(true);
                 } else if (user.getMcuSuperior() != 0) {
-                    // Assumes the superior is present in userList, because getUserById returns
-                    // null otherwise.
-                    this.getUserById(userList, user.getMcuSuperior()).getChildList().add(user);
-                    userList.remove(i);
-                    i--;
+                    // A user whose superior is not in userList stays in the list as it is.
+                    RCModelExtendUser superior = this.getUserById(userList, user.getMcuSuperior());
+                    if (superior != null) {
+                        superior.getChildList().add(user);
+                        userList.remove(i);
+                        i--;
+                    }
                 }
                 continue;
             }
