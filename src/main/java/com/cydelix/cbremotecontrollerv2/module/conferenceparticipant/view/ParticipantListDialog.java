@@ -293,7 +293,8 @@ public class ParticipantListDialog extends Dialog implements View.OnClickListene
         // While sync is on, only the master may act; anyone else sees a tip and the dialog closes.
         if(RemoteControllerApplication.getInstance().getCurrentConfInfo()!=null &&
                 RemoteControllerApplication.getInstance().getCurrentConfInfo().isSync() &&
-                !CUserRole.isMaster(RemoteControllerApplication.getInstance().getCurrentUserFromList().getUserRole())){
+                (RemoteControllerApplication.getInstance().getCurrentUserFromList()==null ||
+                !CUserRole.isMaster(RemoteControllerApplication.getInstance().getCurrentUserFromList().getUserRole()))){
             ToastUtils.showToast(getContext(),R.string.conference_participant_tip_open_sync);
             dismiss();
             return;
