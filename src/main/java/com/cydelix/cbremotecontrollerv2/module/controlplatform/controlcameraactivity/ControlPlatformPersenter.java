@@ -96,9 +96,13 @@ public class ControlPlatformPersenter implements ControlCameraActivityContract.P
     public void setUserAudioState(int param, String userId) {
         RCModelAudioSelector rcModelAudioSelector = new RCModelAudioSelector();
         rcModelAudioSelector.setmAudioType(param);
-        // Long.valueOf throws NumberFormatException when getUserId returns "" because no join
-        // state exists yet.
-        rcModelAudioSelector.setmUserID(Long.valueOf(getUserId()));
+        // getUserId returns "" when no join state exists yet; no command is sent then.
+        String currentUserId = getUserId();
+        if (TextUtils.isEmpty(currentUserId)) {
+            CLogCatAdapter.e(LOG_TAG, "setUserAudioState: no join state");
+            return;
+        }
+        rcModelAudioSelector.setmUserID(Long.valueOf(currentUserId));
         rcModelAudioSelector.setmParam(userId);
 
         RemoteControlMTPUtil.getInstance().setCurrentUserAudioState(rcModelAudioSelector);
@@ -210,9 +214,10 @@ public class ControlPlatformPersenter implements ControlCameraActivityContract.P
                     .enqueue(new Callback<ConfInfoPopData>() {
                         @Override
                         public void onResponse(Call<ConfInfoPopData> call, Response<ConfInfoPopData> response) {
-                            // The response body is stored even when it is null, for example on a
-                            // non-2xx reply.
-                            RemoteControllerApplication.getInstance().setCurrentNetConfInfo(response.body());
+                            // The response body is stored only for a 2xx reply, even when it is null.
+                            if (response.isSuccessful()) {
+                                RemoteControllerApplication.getInstance().setCurrentNetConfInfo(response.body());
+                            }
                             // With ifShowPop false (as in start), the loading indicator is not
                             // dismissed here, so something else, such as the device info event,
                             // must dismiss it.
