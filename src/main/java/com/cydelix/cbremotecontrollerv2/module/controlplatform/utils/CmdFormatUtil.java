@@ -82,9 +82,9 @@ public class CmdFormatUtil {
         int begin = 0;
         int length = data.length();
         while (begin < length) {
-            // If data.length is not a multiple of len, the last substring runs past the end and
-            // throws; a trailing space is always appended.
-            sb.append(data.substring(begin, begin + len)).append(" ");
+            // If data.length is not a multiple of len, the last group is shorter; a trailing
+            // space is always appended.
+            sb.append(data.substring(begin, Math.min(begin + len, length))).append(" ");
             begin = begin + len;
         }
         return sb.toString();
