@@ -18,9 +18,9 @@ public class SettingCameraFragment extends BaseFragment implements  SettingCamer
 
     private View mView;
     /**
-     * Static, so the presenter made by the latest newInstance call is shared by every instance.
+     * Each instance keeps its own presenter, bound to that instance.
      */
-    private static SettingCameraPresenter presenter;
+    private SettingCameraPresenter presenter;
     private QSTitleView title;
     private FragmentManager childFragmentManager;
     // 当前正显示哪一个Fragment
@@ -29,7 +29,7 @@ public class SettingCameraFragment extends BaseFragment implements  SettingCamer
     public static SettingCameraFragment newInstance() {
         SettingCameraFragment f = new SettingCameraFragment();
         // The presenter must exist before onAttach, which calls start on it.
-        presenter = new SettingCameraPresenter(f);
+        f.presenter = new SettingCameraPresenter(f);
         return f;
     }
 
@@ -43,8 +43,17 @@ public class SettingCameraFragment extends BaseFragment implements  SettingCamer
         super.onAttach(context);
         // start registers for events and asks for the device list, so list updates can arrive once
         // attached.
+        if (presenter == null) {
+            presenter = new SettingCameraPresenter(this);
+        }
         presenter.start();
         childFragmentManager = getChildFragmentManager();
+    }
+
+    @Override
+    public void onDetach() {
+        presenter.stop();
+        super.onDetach();
     }
 
     @Override
@@ -115,8 +124,8 @@ public class SettingCameraFragment extends BaseFragment implements  SettingCamer
             }else {
                 title.setMBackVisibility(View.VISIBLE);
             }
-            // Plain commit, unlike add and remove, throws if the state is already saved.
-            fragmentTransaction.commit();
+            // State loss is allowed, as in add and remove, so the replace can still run after the state is saved.
+            fragmentTransaction.commitAllowingStateLoss();
             currentShowFragment= fragment;
         }
     }
@@ -157,7 +166,7 @@ public class SettingCameraFragment extends BaseFragment implements  SettingCamer
         for (int i = 0; i < childFragmentManager.getFragments().size(); i++) {
             fragmentTransaction.remove(childFragmentManager.getFragments().get(i));
         }
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
         // Clearing the current fragment makes the next showFragment add a fresh root list.
         currentShowFragment = null;
     }
