@@ -80,10 +80,9 @@ public class SettingCameraPresenter implements SettingCameraContract.SettingCame
      */
     public void showFragment(RCRespBoxHardwareInfo devInfo) {
         //断开连接或者摄像头设备列表为空
-        if (devInfo == null || devInfo.getCameraConfig().size() == 0) {
-            // devInfo.getCameraConfig() is called before any null check, so a non-null devInfo
-            // with a null list throws. After removeAllFrgment the current fragment is null, so the
-            // list is rebuilt below.
+        if (devInfo == null || devInfo.getCameraConfig() == null || devInfo.getCameraConfig().size() == 0) {
+            // A missing or empty camera list clears the pages. After removeAllFrgment the current
+            // fragment is null, so the list is rebuilt below.
             mView.removeAllFrgment();
         }
         if (mView.getCurrentFragment() == null) {//没有任何Fragment显示 当前默认Fragment
@@ -95,10 +94,10 @@ public class SettingCameraPresenter implements SettingCameraContract.SettingCame
         // top, keeping the user where they were.
         if (!(mView.getCurrentFragment() instanceof CameraDevListFragment)) {
             String tagName = mView.getCurrentFragment().getTag();
-            createCameraListFragment(devInfo);
-            mView.replaceFragment(cameraListFragment, FRG_TAG_ROOT);
             // The tag is parsed as an integer; the "-1" root tag would match no camera.
             if (isHaveCameraByIndex(devInfo, tagName)) {
+                createCameraListFragment(devInfo);
+                mView.replaceFragment(cameraListFragment, FRG_TAG_ROOT);
                 CameraDevSettingFrgment cameraDevSettingFrgment = CameraDevSettingFrgment.getNewInstance(getRcModelCameraConfigByIndex(devInfo, tagName),this);
                 mView.replaceFragment(cameraDevSettingFrgment, tagName);
             } else {//模拟一次初始化启动效果
