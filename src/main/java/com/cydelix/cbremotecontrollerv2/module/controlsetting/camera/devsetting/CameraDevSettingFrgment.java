@@ -138,6 +138,7 @@ public class CameraDevSettingFrgment extends BaseFragment implements SwitchButto
                 // Share state is sent for every change, including the one triggered when loadData
                 // restores it.
                 setCameraShared(data.getCameraIndex(), isChecked);
+                data.setCameraShareStatus(isChecked);
                 if (isChecked) {
                     ToastUtils.showToast(getContext(), R.string.setting_cameraDev_setting_share_ON_MESSAGE);
                 } else {
@@ -151,8 +152,10 @@ public class CameraDevSettingFrgment extends BaseFragment implements SwitchButto
                 actionH.setCameraIndex(data.getCameraIndex());
                 if (isChecked) {
                     actionH.setCameraValue(12601);
+                    data.getCameraFilterParameterInfo().setCameraHorizontalFlip(12601);
                 } else {
                     actionH.setCameraValue(12602);
+                    data.getCameraFilterParameterInfo().setCameraHorizontalFlip(12602);
                 }
                 keyAction(actionH);
                 break;
@@ -163,8 +166,10 @@ public class CameraDevSettingFrgment extends BaseFragment implements SwitchButto
                 actionV.setCameraIndex(data.getCameraIndex());
                 if (isChecked) {
                     actionV.setCameraValue(12501);
+                    data.getCameraFilterParameterInfo().setCameraVerticalFlip(12501);
                 } else {
                     actionV.setCameraValue(12502);
+                    data.getCameraFilterParameterInfo().setCameraVerticalFlip(12502);
                 }
                 keyAction(actionV);
                 break;
