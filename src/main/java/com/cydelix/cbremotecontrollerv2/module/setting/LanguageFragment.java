@@ -57,6 +57,7 @@ public class LanguageFragment extends BaseFragment implements SettingContract.Vi
 
     @Override
     public void onDestroyView() {
+        RCApplication.getInstance().getHandler().removeCallbacks(closeRunnable);
         super.onDestroyView();
     }
 
@@ -132,8 +133,8 @@ public class LanguageFragment extends BaseFragment implements SettingContract.Vi
     }
 
     /**
-     * Calls getActivity() with no null check, so it would fail if the fragment is detached within
-     * the 1.5 s delay.
+     * Calls getActivity() with no null check; onDestroyView removes it from the handler so it does
+     * not run once the fragment's view is gone.
      */
     final Runnable closeRunnable = new Runnable() {
         @Override
