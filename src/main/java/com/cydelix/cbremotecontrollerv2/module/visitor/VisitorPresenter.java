@@ -31,6 +31,7 @@ public class VisitorPresenter implements VisitorContract.Presenter {
     private final PreconferenceRepository mPreconferenceRepository;
 
     private UserLogin mUserLogin;
+    private String mPendingBoxId;
 
     public VisitorPresenter(VisitorContract.View view, CheckBoxAccountRepository checkBoxAccountRepository,
                             PreconferenceRepository preconferenceRepository) {
@@ -110,10 +111,11 @@ public class VisitorPresenter implements VisitorContract.Presenter {
     }
 
     /**
-     * If the model is not started, this only starts it via getServerList and does not bind; the
-     * box is not bound on this call, so a started model is needed before bindBox can bind.
+     * If the model is not started, this starts it via getServerList, which binds the box once the
+     * model has been started; a started model is needed before bindBox can bind.
      */
     private void connectBoxWitchBoxID(String boxID) {
+        mPendingBoxId = boxID;
         if (RemoteControlMTPUtil.getInstance() != null && !RemoteControlMTPUtil.getInstance().isStarted()) {
             getServerList();
             CLogCatAdapter.i(TAG, "connectBoxWitchBoxID-getServerList");
@@ -161,6 +163,7 @@ public class VisitorPresenter implements VisitorContract.Presenter {
                             } else {
                                 RemoteControlMTPUtil.getInstance().startModel(serverListBean.getServerList());
                             }
+                            bindBox(mPendingBoxId);
                         } else {
                             mView.showMessage("RemoteServerList ServerList is null !");
                         }
