@@ -62,11 +62,12 @@ public class CheckBoxAccountRepository extends BaseRepository {
                         if (data != null) {
                             BaseBean<BoxAccount> baseBean =
                                     (BaseBean<BoxAccount>) data;
-                            // A null result alongside a non-success status would throw here.
+                            // A non-success status without a result gets a generic message.
                             if (baseBean.getStatus() == NetworkConfig.SUCCESS) {
                                 callback.onTaskLoaded(data);
                             } else {
-                                callback.onTaskNotAvailable(baseBean.getResult().getErrorMessage());
+                                callback.onTaskNotAvailable(baseBean.getResult() != null
+                                        ? baseBean.getResult().getErrorMessage() : "请求失败！");
                             }
                         } else {
                             // A null body is reported as unavailable rather than as a network
