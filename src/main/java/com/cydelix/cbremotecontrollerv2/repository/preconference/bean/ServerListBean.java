@@ -40,16 +40,16 @@ public class ServerListBean implements Serializable {
     @Override
     public String toString() {
         StringBuilder stringBuilder=new StringBuilder();
-        // Throws NullPointerException if ServerList is null, as it is when the response omits it.
-        for (String str : ServerList) {
+        // ServerList is null when the response omits it; it is then treated as empty.
+        for (String str : ServerList != null ? ServerList : new ArrayList<String>()) {
             // Entries are joined with no separator.
             stringBuilder.append(str);
         }
         String serverListStr = stringBuilder.toString();
         // The builder is cleared so that it can be reused for the URL list.
         stringBuilder.delete(0,stringBuilder.length());
-        // Throws NullPointerException if ServerUrl is null.
-        for (String str : ServerUrl) {
+        // ServerUrl is treated as empty if it is null.
+        for (String str : ServerUrl != null ? ServerUrl : new ArrayList<String>()) {
             stringBuilder.append(str);
         }
         String serverUrlStr = stringBuilder.toString();
