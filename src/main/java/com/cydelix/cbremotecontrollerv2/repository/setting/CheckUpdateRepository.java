@@ -49,8 +49,8 @@ public class CheckUpdateRepository extends BaseRepository {
 
             @Override
             public void onSuccess(Call<UpdateInfoResult> call, Object result) {
-                // The callback is told only on success or a null body; onError below just logs, so
-                // a failed request never reaches it.
+                // The callback is told on success or a null body; onError below logs and tells it
+                // when the request fails.
                 CLogCatAdapter.i(CheckUpdateRepository.this.TAG, String.valueOf(result));
                 if (result != null) {
                     callback.onTaskLoaded(result);
@@ -62,6 +62,7 @@ public class CheckUpdateRepository extends BaseRepository {
             @Override
             public void onError(Call<UpdateInfoResult> call, String errorMsg) {
                 CLogCatAdapter.i(CheckUpdateRepository.this.TAG, errorMsg);
+                callback.onNetWorkFailure(errorMsg);
             }
         }.setCls(UpdateInfoResult.class));
     }
