@@ -62,8 +62,9 @@ public class DownloadRepository extends BaseRepository {
 
             @Override
             public void onError(Call<ResponseBody> call, String errorMsg) {
-                // Failures are only logged; the callback gets no notice.
+                // Failures are logged and reported to the callback.
                 CLogCatAdapter.i(DownloadRepository.this.TAG, errorMsg);
+                callback.onNetWorkFailure(errorMsg);
             }
         }.setCls(ResponseBody.class));
     }
