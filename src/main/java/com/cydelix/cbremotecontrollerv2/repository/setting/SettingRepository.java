@@ -84,8 +84,9 @@ public class SettingRepository extends BaseRepository {
 
             @Override
             public void onError(Call<BoxBindInfoResult> call, String errorMsg) {
-                // Network errors are only logged; the callback is never invoked here.
+                // Network errors are logged and reported to the callback.
                 CLogCatAdapter.i(SettingRepository.this.TAG, errorMsg);
+                callback.onNetWorkFailure(errorMsg);
             }
         }.setCls(BoxBindInfoResult.class));
     }
@@ -123,6 +124,7 @@ public class SettingRepository extends BaseRepository {
             @Override
             public void onError(Call<BoxBindInfoResult> call, String errorMsg) {
                 CLogCatAdapter.i(SettingRepository.this.TAG, errorMsg);
+                callback.onNetWorkFailure(errorMsg);
             }
         }.setCls(BoxBindInfoResult.class));
     }

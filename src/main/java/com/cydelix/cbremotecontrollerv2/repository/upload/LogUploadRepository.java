@@ -95,7 +95,6 @@ public class LogUploadRepository extends BaseRepository {
             @Override
             public void onError(Call<BaseBean<Uploadlog>> call, String errorMsg) {
                 CLogCatAdapter.i(LogUploadRepository.this.TAG, errorMsg);
-                // Unlike the setting repositories, network errors are reported to the callback.
                 callback.onNetWorkFailure(errorMsg);
             }
         }.setCls(BaseBean.class));
