@@ -32,8 +32,8 @@ public class QSRemoteControlCreator {
 
     /**
      * Double-checked creation: the second null test under the write lock stops two racing threads
-     * from each building an instance. A thread that loses the race gets null back, and
-     * getRemoteControlSDK then returns null.
+     * from each building an instance. A thread that loses the race gets the existing instance
+     * back.
      */
     private static QSRemoteControlCreator createInstance() {
         QSRemoteControlCreator result = null;
@@ -46,6 +46,7 @@ public class QSRemoteControlCreator {
                         result = mRemoteControlCreator;
                     }
                 }
+                result = mRemoteControlCreator;
                 f_clInstanceLock.writeLock().unlock();
             } else {
                 result = mRemoteControlCreator;
