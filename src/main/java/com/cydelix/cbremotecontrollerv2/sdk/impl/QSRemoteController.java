@@ -93,6 +93,7 @@ public class QSRemoteController {
      */
     private static Handler handler = new Handler();
     private CommandWraperListener mCommandWraperListener;
+    private mNetCheck mNetCheckReceiver;
     private LogUploadRepository mLogUploadRepository;
     private MailRepository mMailRepository;
     static boolean mIsStart = false;
@@ -300,7 +301,8 @@ public class QSRemoteController {
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         // A new receiver is registered on the application context each time this runs.
-        mContext.registerReceiver(new mNetCheck(), filter);
+        mNetCheckReceiver = new mNetCheck();
+        mContext.registerReceiver(mNetCheckReceiver, filter);
         CLogCatAdapter.i(TAG, "网络检测广播接收器注册成功");
     }
 
@@ -315,6 +317,14 @@ public class QSRemoteController {
             unInitEventBus();
             WSUtil.getInstance().unRegisterListener(mCommandWraperListener);
             WSUtil.getInstance().unInit();
+            if (mNetCheckReceiver != null) {
+                try {
+                    mContext.unregisterReceiver(mNetCheckReceiver);
+                } catch (IllegalArgumentException e) {
+                    // no longer registered on this context: nothing left to undo
+                }
+                mNetCheckReceiver = null;
+            }
             mIsStart = false;
             // Clearing instance makes the next getInstance build a fresh controller. Fields held
             // on this object are not carried over.
@@ -778,9 +788,11 @@ public class QSRemoteController {
         synchronized (this) {
             this.mRCBoxInfo = RCBoxInfo;
             CLogCatAdapter.i(TAG, "1033cmd ok!");
-            // Audio device state is rebuilt from the box info with code 1 whenever the box info is
-            // replaced.
-            mRCRespAudioDeviceChanged = new RCRespAudioDeviceChanged(1, RCBoxInfo.getModelAudioDeviceBean());
+            // Audio device state is rebuilt from the box info with code 1 whenever non-null box
+            // info is set.
+            if (RCBoxInfo != null) {
+                mRCRespAudioDeviceChanged = new RCRespAudioDeviceChanged(1, RCBoxInfo.getModelAudioDeviceBean());
+            }
         }
 
     }
