@@ -1,6 +1,7 @@
 package com.cydelix.cbremotecontrollerv2.sdk.impl.base;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -9,6 +10,7 @@ import android.os.Vibrator;
 import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,6 +45,8 @@ public abstract class BaseFragment extends Fragment {
 
     protected LoadingDialog progressDialog;
     private CommomDialog mCommomDialog;
+    private String mCommomMsg;
+    private CommomDialog.OnCloseListener mCommomListener;
 
     public static int MESSAGE_SUCCESS = 0;
     public static int MESSAGE_WARN = 1;
@@ -83,9 +87,9 @@ public abstract class BaseFragment extends Fragment {
 
     public void showTopMessage(String content,int type){
         WindowManager.LayoutParams layoutParams;
-        // Above API 24 the overlay type needs the draw-over-apps permission. Without it only a
+        // From API 26 the overlay type needs the draw-over-apps permission. Without it only a
         // toast is shown and nothing is added to the window.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             if (!Settings.canDrawOverlays(getContext())) {
                 //未授权时提示
@@ -134,9 +138,9 @@ public abstract class BaseFragment extends Fragment {
 
     protected void startProgressDialog(String msg, boolean isCancelable) {
         CLogCatAdapter.i(TAG, "startProgressDialog:" + msg);
-        // An existing dialog is reused, and msg only takes effect when the dialog is first
-        // created.
-        if (progressDialog == null) {
+        // An existing dialog of the current activity is reused, and msg only takes effect when
+        // the dialog is first created.
+        if (progressDialog == null || ((ContextWrapper) progressDialog.getContext()).getBaseContext() != getActivity()) {
             progressDialog = new LoadingDialog(getActivity(), msg);
         }
         progressDialog.setCancelable(isCancelable);
@@ -215,13 +219,15 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showCommonDialog(String msg, String positive, String nagitive, CommomDialog.OnCloseListener listener, boolean hideNagiBtn) {
-        // While a dialog is showing, further calls are ignored. On reuse, only the buttons are
-        // updated; msg and listener keep their first values.
+        // While a dialog is showing, further calls are ignored. A dialog is only reused for the
+        // same msg and listener; on reuse, only the buttons are updated.
         if (mCommomDialog != null && mCommomDialog.isShowing())
             return;
-        if (mCommomDialog != null) {
+        if (mCommomDialog != null && TextUtils.equals(msg, mCommomMsg) && listener == mCommomListener) {
             mCommomDialog.setPositiveButton(positive).setNegativeButton(nagitive).setNoTitle(true).setHideNagitiveButton(hideNagiBtn).show();
         } else {
+            mCommomMsg = msg;
+            mCommomListener = listener;
             mCommomDialog = new CommomDialog(getActivity(), R.style.CommonDialog, msg, listener)
                     .setPositiveButton(positive)
                     .setNegativeButton(nagitive)
