@@ -65,8 +65,8 @@ public class ConferenceLayoutFragment extends BaseFragment implements Conference
      */
     private int selectedLayout;
     /**
-     * Stays 0 until setInterval is called, so submitting without picking an interval sends 0 even
-     * when the application holds a saved interval.
+     * Starts from the application's saved interval when the view is built and is updated through
+     * setInterval.
      */
     private int interval;
 
@@ -377,6 +377,7 @@ public class ConferenceLayoutFragment extends BaseFragment implements Conference
      */
     public void setIntervalShow() {
         int setInterval = QSRemoteController.getInstance().getLoopInterval();
+        interval = setInterval;
         switch (setInterval) {
             case 15:
                 timeSet.setText(getString(R.string.conference_participant_loop_interval_15_s));
