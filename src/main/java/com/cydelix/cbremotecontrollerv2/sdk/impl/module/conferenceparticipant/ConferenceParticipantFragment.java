@@ -279,6 +279,9 @@ public class ConferenceParticipantFragment extends BaseFragment implements Confe
             final RCModelExtendUser current = getCurrentUser();
             RCBoxInfo rcBoxInfo = QSRemoteController.getInstance()
                     .getRCBoxInfo();
+            if (current == null || rcBoxInfo == null) {
+                return;
+            }
             // Each toast is shown once per conference, user and role. The stored key is
             // "<conferenceId>;<userId>;master", ";speaker" or ";normal", so a user whose role
             // changes gets the tip for the new role.
@@ -784,8 +787,6 @@ public class ConferenceParticipantFragment extends BaseFragment implements Confe
             userList.addAll(oriUserList);
             checkShowSize();
             if (groupIsOpen) {
-                // initMapFromUserList clears only alaphaMap. Department and device groups keep the
-                // entries they had before.
                 initMapFromUserList();
                 listAdapter.setDataList(map2list(null));
             }
@@ -1084,23 +1085,26 @@ public class ConferenceParticipantFragment extends BaseFragment implements Confe
     }
 
     /**
-     * Clears the committed grid and opens the publish bar. Since showList is now empty, the
-     * snapshot taken there is an empty edit.
+     * Empties the pending grid edit and opens the publish bar. The committed showList is kept, so
+     * cancel can restore it.
      */
     @Override
     public void clearAllVideo() {
-        showList.clear();
+        if (tempShowList == null) {
+            tempShowList = new ArrayList<>();
+        }
+        tempShowList.clear();
         checkShowSize();
         listAdapter.notifyDataSetChanged();
-        gridAdapter.clearList();
+        gridAdapter.setList(tempShowList);
         showPublishArea();
     }
 
     private void initMapFromUserList() {
         alaphaMap.clear();
-        for (RCModelExtendUser item : userList) {
-            addAlaphaMap(item);
-        }
+        dePartMentMap.clear();
+        hardMap.clear();
+        addAllAlaphaMap(userList);
     }
 
     /**
@@ -1516,7 +1520,7 @@ public class ConferenceParticipantFragment extends BaseFragment implements Confe
      */
     public void removeShowListByGroupId(long groupId) {
         if (showList != null) {
-            for (RCModelExtendUser user : showList) {
+            for (RCModelExtendUser user : tempShowList != null ? tempShowList : showList) {
                 if (user.getGroupId() == groupId) {
                     if (tempShowList == null) {
                         tempShowList = new ArrayList<>();
