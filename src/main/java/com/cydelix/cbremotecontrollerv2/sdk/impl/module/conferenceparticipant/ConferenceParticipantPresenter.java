@@ -1041,7 +1041,7 @@ public class ConferenceParticipantPresenter implements ConferenceParticipantCont
 
         // This is a clone, so the removals, first-letter changes and child attachments below only
         // affect this rebuild, not the list held by QSRemoteController.
-        List<RCModelExtendUser> data = CopyBeanUtil.clone(QSRemoteController.getInstance().getmConferenceUserList());
+        List<RCModelExtendUser> data = CopyBeanUtil.clone(conferenceUserSnapshot);
         QSRemoteController.getInstance().getUserPhotoList();
         // Share entries are dropped here because they are rebuilt below from each user's
         // mediaShareStatus in getShareByUser. Keeping them would list the same share twice.
@@ -1332,12 +1332,18 @@ public class ConferenceParticipantPresenter implements ConferenceParticipantCont
         reqUpdateTurnPageList = updateTurnPageList;
         oriReqUpdateTurnPageList = oriUPTP;
         mConferenceParticipantView.removeRefreshTag();
-        // The repeating UI task is started only by the first finished rebuild after start or stop.
-        // Later rebuilds only swap the data that the running loop reads.
-        if (firstIn) {
-            startShowUiTask();
-            firstIn = false;
-        }
+        // The repeating UI task is started on the main thread only by the first finished rebuild
+        // while the presenter is started. Later rebuilds only swap the data that the running loop
+        // reads.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (firstIn && EventBus.getDefault().isRegistered(ConferenceParticipantPresenter.this)) {
+                    startShowUiTask();
+                    firstIn = false;
+                }
+            }
+        });
     }
 
     private RCModelExtendUser getShareUser(long userId, long groupId, long ptype) {
@@ -1446,6 +1452,8 @@ public class ConferenceParticipantPresenter implements ConferenceParticipantCont
      */
     private List<RCModelExtendUser> getShareByUser(RCModelExtendUser user) {
         List<RCModelExtendUser> result = new ArrayList<>();
+        // The loops below read the snapshot handleData took, not the list the main thread changes.
+        List<RCModelExtendUser> users = conferenceUserSnapshot;
 
         if (CMediaShareStatus.isDocShare(user.getMediaShareStatus())) {
             RCModelExtendUser a = new RCModelExtendUser();
@@ -1477,14 +1485,14 @@ public class ConferenceParticipantPresenter implements ConferenceParticipantCont
             a2.setUserId(user.getUserId());
             a2.setMediaType(5);
             a2.setUserName(mContext.getString(R.string.conference_participant_share_media));
-            if (QSRemoteController.getInstance().getmConferenceUserList() != null) {
-                if (QSRemoteController.getInstance().getmConferenceUserList().size() > 0) {
+            if (users != null) {
+                if (users.size() > 0) {
 
                     // Media shares are named after the matching user's media name. Desktop shares
                     // are named after the user, or a generic label when no user matches.
-                    for (int j = 0; j < QSRemoteController.getInstance().getmConferenceUserList().size(); j++) {
-                        if (QSRemoteController.getInstance().getmConferenceUserList().get(j).getUserId() == user.getUserId()) {
-                            a2.setUserName(QSRemoteController.getInstance().getmConferenceUserList().get(j).getMediaName());
+                    for (int j = 0; j < users.size(); j++) {
+                        if (users.get(j).getUserId() == user.getUserId()) {
+                            a2.setUserName(users.get(j).getMediaName());
                         }
                     }
                 }
@@ -1507,11 +1515,11 @@ public class ConferenceParticipantPresenter implements ConferenceParticipantCont
 
             RCModelExtendUser aad = null;
 
-            if (QSRemoteController.getInstance().getmConferenceUserList() != null) {
-                if (QSRemoteController.getInstance().getmConferenceUserList().size() > 0) {
-                    for (int z = 0; z < QSRemoteController.getInstance().getmConferenceUserList().size(); z++) {
-                        if (QSRemoteController.getInstance().getmConferenceUserList().get(z).getUserId() == user.getUserId()) {
-                            aad = QSRemoteController.getInstance().getmConferenceUserList().get(z);
+            if (users != null) {
+                if (users.size() > 0) {
+                    for (int z = 0; z < users.size(); z++) {
+                        if (users.get(z).getUserId() == user.getUserId()) {
+                            aad = users.get(z);
                         }
                     }
                 }
@@ -1552,6 +1560,7 @@ public class ConferenceParticipantPresenter implements ConferenceParticipantCont
      * lists and turn-page objects stay in place.
      */
     private void handleData() {
+        conferenceUserSnapshot = CopyBeanUtil.clone(QSRemoteController.getInstance().getmConferenceUserList());
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -1674,6 +1683,7 @@ public class ConferenceParticipantPresenter implements ConferenceParticipantCont
 
     private volatile List<RCModelExtendUser> showListAll = new ArrayList<>();
     private volatile List<RCModelExtendUser> userListShowAll = new ArrayList<>();
+    private volatile List<RCModelExtendUser> conferenceUserSnapshot;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventListener(AdminEvent event) {
