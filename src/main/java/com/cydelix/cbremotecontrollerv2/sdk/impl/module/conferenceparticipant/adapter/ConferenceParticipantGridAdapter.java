@@ -233,10 +233,12 @@ public class ConferenceParticipantGridAdapter extends BaseAdapter {
             scaleImg.setImageResource(R.mipmap.magnify);
         }
         // In speech or screen mode, during meeting entry or pre-setting, the scale button is
-        // hidden. It is never made visible again here, so a recycled view keeps it hidden.
+        // hidden. Otherwise it is shown, so a recycled view does not keep it hidden.
         if (QSRemoteController.getInstance().getIsSpeechOrScreenMode() &&
                 (QSRemoteController.getInstance().getIsMeetingEnter() || QSRemoteController.getInstance().getIsMeetingPreSetting())) {
             scaleImg.setVisibility(View.GONE);
+        } else {
+            scaleImg.setVisibility(View.VISIBLE);
         }
 
         scaleImg.setOnClickListener(new View.OnClickListener() {
