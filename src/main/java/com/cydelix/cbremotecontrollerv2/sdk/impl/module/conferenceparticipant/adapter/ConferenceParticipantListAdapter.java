@@ -157,13 +157,12 @@ public class ConferenceParticipantListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         } else {
             // Views are inflated only when convertView is null; a recycled view keeps whatever
-            // visibility and listeners an earlier row left on it. That includes a group title
-            // hidden by isHide().
+            // visibility and listeners an earlier row left on it, unless the bind below sets them.
             switch (getItemViewType(position)) {
                 case TYPE_INDEX:
                     convertView = LayoutInflater.from(context).inflate(R.layout.adapter_conference_participant_group_title, null);
-                    // Hiding is applied only at inflate time. A recycled title view is never shown
-                    // again here, even if its new item is not hidden.
+                    // Hiding is applied here at inflate time and set again on every bind below,
+                    // so a recycled title view follows its new item.
                     if (obj.isHide()) {
                         convertView.setVisibility(View.GONE);
                     }
@@ -193,6 +192,7 @@ public class ConferenceParticipantListAdapter extends BaseAdapter {
         // current item's state.
         switch (getItemViewType(position)) {
             case TYPE_INDEX:
+                convertView.setVisibility(obj.isHide() ? View.GONE : View.VISIBLE);
                 break;
             case TYPE_NORMAL:
                 // 是否是当前用户
@@ -334,6 +334,7 @@ public class ConferenceParticipantListAdapter extends BaseAdapter {
                         holder.img_camera2.setVisibility(View.INVISIBLE);
                     }
                     //  麦克风图标
+                    holder.img_audio.setEnabled(true);
                     switch ((int) obj.getAudioStatus()) {
                         case 0:
                             holder.img_audio.setEnabled(false);
