@@ -48,7 +48,8 @@ class ParticipantDialogAdapter(
             }
 
             //Title
-            if (entity.title != null) {
+            // On device rows a title of 1 or 2 is an action code set below, not a string resource id.
+            if (entity.title != null && !(entity.type == ParticipantSettingType.OTHER_DEVICE.value && (entity.title == 1 || entity.title == 2))) {
                 val titleView = itemView.findViewById<TextView>(R.id.conference_participant_item_tv)
                 titleView.text = itemView.context.resources.getText(entity.title!!)
             }
