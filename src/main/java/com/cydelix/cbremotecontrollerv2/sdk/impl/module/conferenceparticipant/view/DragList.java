@@ -160,7 +160,13 @@ public class DragList extends ListView {
                 onDrop(x, y);
                 // Gives the parent back its interception that the long-press turned off.
                 requestDisallowInterceptTouchEvent(false);
-            // ACTION_UP falls through here with no further effect.
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled drag opens no camera, wherever the finger last was.
+                nowX = Integer.MAX_VALUE;
+                stopDrag();
+                requestDisallowInterceptTouchEvent(false);
+            // ACTION_CANCEL falls through here with no further effect.
             default:
                 break;
         }
