@@ -409,7 +409,7 @@ public class ParticipantListDialog extends Dialog implements View.OnClickListene
         // While the conference is in sync mode only the host may act; anyone else gets a tip, the
         // dialog closes and the click is not handled.
         if (QSRemoteController.getInstance().getCurrentConfInfo() != null && QSRemoteController.getInstance().getCurrentConfInfo().isSync()) {
-            if (!CUserRole.isMaster(fragment.getCurrentUser().getUserRole())) {
+            if (fragment != null && (fragment.getCurrentUser() == null || !CUserRole.isMaster(fragment.getCurrentUser().getUserRole()))) {
                 ToastUtils.showToast(getContext(), R.string.conference_participant_tip_open_sync);
                 dismiss();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
