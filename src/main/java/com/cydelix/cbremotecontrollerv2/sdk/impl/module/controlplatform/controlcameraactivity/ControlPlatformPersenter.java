@@ -248,10 +248,20 @@ public class ControlPlatformPersenter implements ControlCameraActivityContract.P
         if (joinConfState != null) {
             String conferenceID = joinConfState.getConferenceID();// 树莓派参会会议ID
             // Integer.parseInt throws NumberFormatException if the user ID or the UMS user ID is
-            // empty or not numeric. Nothing here catches it, unlike setUserAudioState.
-            int userID = Integer.parseInt(joinConfState.getUserID());// 参会人ID
+            // empty or not numeric. In that case the request is logged and skipped.
+            int userID;
+            int cookiedID;
+            try {
+                userID = Integer.parseInt(joinConfState.getUserID());// 参会人ID
+                cookiedID = Integer.parseInt(joinConfState.getUmsUserId());// ums平台树莓派参会人token
+            } catch (NumberFormatException e) {
+                CLogCatAdapter.e(LOG_TAG, "questConfInfo: user ID not numeric " + e.getMessage());
+                if (controlCameraView != null && isRefresh) {
+                    controlCameraView.dissmissLoading();
+                }
+                return;
+            }
             String password = joinConfState.getConfId();
-            int cookiedID = Integer.parseInt(joinConfState.getUmsUserId());// ums平台树莓派参会人token
             // language 参数判断规范：为空或   非中文  传   “En-us” 否则传  “Zh-cn”
             String riln = LanguageUtils.isZh(controlCameraView.getViewContext()) ? "Zh-cn" : "En-us";
             CLogCatAdapter.e(LOG_TAG, "userID==" + userID + "appId==" + password + "language=" + riln);
@@ -277,14 +287,16 @@ public class ControlPlatformPersenter implements ControlCameraActivityContract.P
                     .build();
             IConfNetRequests netRequests = retrofit.create(IConfNetRequests.class);
 
-            // The reply is stored on every success, even when the body is null. The popup is shown
-            // and loading dismissed only when isRefresh is true, so the start() call (false) just
-            // caches the info quietly.
+            // The reply is stored only for a successful HTTP status, even when the body is null. The
+            // popup (or, with no body, the error message) is shown and loading dismissed only when
+            // isRefresh is true, so the start() call (false) just caches the info quietly.
             netRequests.questConfInfoNet2(new MeetingInfoReq(6, password, conferenceID, cookiedID, String.valueOf(userID), 0, riln)).enqueue(new Callback<ConfInfoPopData>() {
                 @Override
                 public void onResponse(Call<ConfInfoPopData> call, Response<ConfInfoPopData> response) {
                     //成功的回传
-                    QSRemoteController.getInstance().setCurrentNetConfInfo(response.body());
+                    if (response.isSuccessful()) {
+                        QSRemoteController.getInstance().setCurrentNetConfInfo(response.body());
+                    }
                     if (controlCameraView != null && isRefresh) {
                         controlCameraView.dissmissLoading();
                         controlCameraView.showConfInfoPop(response.body());
@@ -374,7 +386,7 @@ public class ControlPlatformPersenter implements ControlCameraActivityContract.P
                     RCRespBoxHardwareInfo hardwareInfo = (RCRespBoxHardwareInfo) event.getData();
                     CLogCatAdapter.e(LOG_TAG, "\u8bbe\u5907\u66f4\u65b0\u6570\u636e\u6210\u529f==\u83b7\u5f97\u8bbe\u5907\u4e2a\u6570\uff1a" + (hardwareInfo.getCameraConfig() == null ? "0\u4e2a" : (String.valueOf(hardwareInfo.getCameraConfig().size()) + "\u4e2a")));
                     //设备数量
-                    currentContentDevCont = hardwareInfo.getCameraConfig().size();
+                    currentContentDevCont = hardwareInfo.getCameraConfig() == null ? 0 : hardwareInfo.getCameraConfig().size();
                     if (controlCameraView != null) {
                         //对获取的设备列表进行排序
                         sortForRule(hardwareInfo);
