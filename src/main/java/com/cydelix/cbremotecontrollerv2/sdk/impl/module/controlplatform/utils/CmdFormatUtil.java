@@ -76,11 +76,11 @@ public class CmdFormatUtil {
      */
     public static String spaceRelpace(String revBytes, int disallowed) {
         StringBuilder sb = new StringBuilder();
-        // The last chunk ends at i, which can pass len when the length is not a multiple of
-        // disallowed; every chunk, including the last, is followed by a space, e.g. "AABB" with 2
-        // gives "AA BB ".
+        // The last chunk ends at the smaller of i and len, so it is shorter when the length is not
+        // a multiple of disallowed; every chunk, including the last, is followed by a space, e.g.
+        // "AABB" with 2 gives "AA BB ".
         for (int i = disallowed, index = 0, len = revBytes.length(); index < len; i += disallowed, index += disallowed) {
-            sb.append(revBytes.substring(index, i));
+            sb.append(revBytes.substring(index, Math.min(i, len)));
             sb.append(" ");
         }
         return sb.toString();
