@@ -23,17 +23,17 @@ public class SettingCameraFragment extends BaseFragment implements SettingCamera
     private QSTitleView title;
     private FragmentManager childFragmentManager;
     /**
-     * The presenter is static, so newInstance on another fragment replaces the presenter that
-     * every instance uses.
+     * The presenter belongs to this instance; a fragment recreated by the system builds its own
+     * in onAttach.
      */
-    private static SettingCameraPresenter presenter;
+    private SettingCameraPresenter presenter;
     private BaseFragment currentShowFragment;
 
     private View mView;
 
     public static SettingCameraFragment newInstance() {
         SettingCameraFragment settingCameraFragment = new SettingCameraFragment();
-        presenter = new SettingCameraPresenter(settingCameraFragment);
+        settingCameraFragment.presenter = new SettingCameraPresenter(settingCameraFragment);
         return settingCameraFragment;
     }
 
@@ -49,8 +49,17 @@ public class SettingCameraFragment extends BaseFragment implements SettingCamera
         // Starting the presenter here registers it on EventBus and requests the device list before
         // the view exists, so results rely on onViewCreated having run by the time events arrive
         // on the main thread.
+        if (presenter == null) {
+            presenter = new SettingCameraPresenter(this);
+        }
         presenter.start();
         childFragmentManager = getChildFragmentManager();
+    }
+
+    @Override
+    public void onDetach() {
+        presenter.stop();
+        super.onDetach();
     }
 
     @Nullable
@@ -214,9 +223,7 @@ public class SettingCameraFragment extends BaseFragment implements SettingCamera
         for (int i = 0; i < childFragmentManager.getFragments().size(); i++) {
             transaction.remove(childFragmentManager.getFragments().get(i));
         }
-        // This uses commit rather than commitAllowingStateLoss, so it throws if called after state
-        // has been saved.
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
         setCurrentShowFragment(null);
     }
 
