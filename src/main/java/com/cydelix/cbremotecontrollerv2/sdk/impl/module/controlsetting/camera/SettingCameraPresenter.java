@@ -88,8 +88,8 @@ public class SettingCameraPresenter implements SettingCameraContract.SettingCame
      */
     public void showFragment(RCRespBoxHardwareInfo hardwareInfo) {
         // Empty hardware info clears every page, and execution falls through, so the list is
-        // rebuilt below with this same info; a null getCameraConfig() would throw here.
-        if (hardwareInfo == null || hardwareInfo.getCameraConfig().size() == 0) {
+        // rebuilt below with this same info; a null getCameraConfig() counts as empty.
+        if (hardwareInfo == null || hardwareInfo.getCameraConfig() == null || hardwareInfo.getCameraConfig().size() == 0) {
             mView.removeAllFrgment();
         }
         if (mView.getCurrentFragment() == null) {
@@ -99,11 +99,11 @@ public class SettingCameraPresenter implements SettingCameraContract.SettingCame
             // The tag of a settings page holds the camera index, so it is read before the
             // replacement that would remove that page.
             String tag = mView.getCurrentFragment().getTag();
-            createCameraListFragment(hardwareInfo);
-            mView.replaceFragment(mCameraListFragment, FRG_TAG_ROOT);
             // If the camera still exists, its settings page is rebuilt with fresh config on top of
             // the new list; otherwise only the list remains.
             if (isHaveCameraByIndex(hardwareInfo, tag)) {
+                createCameraListFragment(hardwareInfo);
+                mView.replaceFragment(mCameraListFragment, FRG_TAG_ROOT);
                 CameraDevSettingFrgment newInstance = CameraDevSettingFrgment.getNewInstance(getRcModelCameraConfigByIndex(hardwareInfo, tag), this);
                 mView.replaceFragment(newInstance, tag);
             } else {
