@@ -158,8 +158,9 @@ public class ErrorDialogActivity extends BaseActivity {
                                 WSUtil.getInstance().enterConference(userLogin);
                                 break;
                             // showEnterDialog is only called with isPhone false for 50731, 50732
-                            // and 50734, so this case is reached only if a new caller passes
-                            // 50733.
+                            // and 50734, so this case is reached for 50732, or if a new caller
+                            // passes 50733.
+                            case 50732:
                             case 50733:
                                 dialog.dismiss();
                                 finish();
