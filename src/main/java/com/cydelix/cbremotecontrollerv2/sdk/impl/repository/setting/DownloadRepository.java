@@ -42,6 +42,7 @@ public class DownloadRepository extends BaseRepository {
             @Override
             public void onError(retrofit2.Call<ResponseBody> call, String e) {
                 CLogCatAdapter.i(TAG, e);
+                callback.onNetWorkFailure(e);
             }
 
             @Override
