@@ -59,8 +59,9 @@ public class SettingRepository extends BaseRepository {
         sendRequest(NetworkConfig.getUnBindUrl(), stringStringHashMap, new RemoteCallback<BoxBindInfoResult>() {
             @Override
             public void onError(retrofit2.Call<BoxBindInfoResult> call, String e) {
-                // Errors are logged only and the callback is left without a result.
+                // Errors are logged and passed to the callback as network failures.
                 CLogCatAdapter.i(TAG, e);
+                callback.onNetWorkFailure(e);
             }
 
             @Override
@@ -98,6 +99,7 @@ public class SettingRepository extends BaseRepository {
             @Override
             public void onError(retrofit2.Call<BoxBindInfoResult> call, String e) {
                 CLogCatAdapter.i(TAG, e);
+                callback.onNetWorkFailure(e);
             }
 
             @Override

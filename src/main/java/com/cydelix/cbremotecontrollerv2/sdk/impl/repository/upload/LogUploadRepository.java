@@ -68,8 +68,6 @@ public class LogUploadRepository extends BaseRepository {
             @Override
             public void onError(retrofit2.Call<BaseBean<Uploadlog>> call, String e) {
                 CLogCatAdapter.i(TAG, e);
-                // Unlike the setting repositories, network errors here are passed on to the
-                // callback.
                 callback.onNetWorkFailure(e);
             }
 
