@@ -1,5 +1,7 @@
 package com.cydelix.cbremotecontrollerv2.sdk.impl.utils;
 
+import android.os.SystemClock;
+
 import com.cydelix.cbremotecontrollerv2.sdk.impl.QSRemoteController;
 
 import java.util.Date;
@@ -27,7 +29,7 @@ public class TimerUtil {
 
     public static void executeUpTime(Runnable runnable, long upMillis){
         if (runnable == null) return;
-        long currentTime = System.currentTimeMillis();
+        long currentTime = SystemClock.uptimeMillis();
         // A time that has already passed runs immediately instead of being dropped.
         if (upMillis < currentTime){
             QSRemoteController.getInstance().getHandler().post(runnable);
