@@ -56,9 +56,9 @@ public class Utils {
                     index++;
                     continue;
                 }
-                // On the first differing segment, the result is true only if the old number is the
-                // larger one. For example, 1.2.5 to 1.3.5 gives false.
-                return oldIntVersion >= newIntVersion;
+                // On the first differing segment, the result is true only if the new number is the
+                // larger one. For example, 1.2.5 to 1.3.5 gives true.
+                return newIntVersion > oldIntVersion;
             }
 
             // With all compared segments equal, a new version with fewer segments counts as an
