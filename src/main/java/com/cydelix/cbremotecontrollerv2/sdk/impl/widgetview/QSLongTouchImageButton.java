@@ -62,14 +62,12 @@ public class QSLongTouchImageButton extends ImageButton {
     protected void onDetachedFromWindow() {
         //释放handler
         if (handler != null) {
-            // After detach, a press that is still looping finds pressedMethod null and stops
+            // After detach, pending repeats are dropped and a press that is still looping stops
             // repeating.
-            handler = null;
+            handler.removeMessages(HANDLE_WAHT_LONG_PRESSED);
         }
-        //释放监听器
-        if (pressedMethod != null) {
-            pressedMethod = null;
-        }
+        // Reset the press state so the next touch after reattach starts as a short press.
+        isTouch = false;
         super.onDetachedFromWindow();
     }
 
@@ -89,7 +87,8 @@ public class QSLongTouchImageButton extends ImageButton {
             }
         }
         //长按事件
-        if (event.getAction() == MotionEvent.ACTION_UP && isTouch) {
+        if ((event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) && isTouch) {
             // Cleared on release so that the handler stops rescheduling and the next touch starts
             // as a short press.
             isTouch = false;
