@@ -39,7 +39,9 @@ public class QSTransverseRemindToast {
 
     public void show(View view,String text ,int img){
         // A new PopupWindow is created on each show, so only the latest one is held; an earlier
-        // one still on screen can no longer be dismissed through this object.
+        // one still on screen is dismissed first.
+        if (popupWindow!=null)
+            popupWindow.dismiss();
         popupWindow=new PopupWindow(root,getWindowsWidth(),ViewGroup.LayoutParams.WRAP_CONTENT);
 
         int x=0,y=0;
