@@ -51,7 +51,8 @@ public class QSRadioGroup extends RadioGroup {
         if(this.buttonBeans==null){
             this.buttonBeans = buttonBeans;
             this.upView();
-            this.check(this.getChildAt(0).getId());
+            if (this.getChildCount() > 0)
+                this.check(this.getChildAt(0).getId());
         }else {
             this.buttonBeans = buttonBeans;
             this.upView();
@@ -67,7 +68,7 @@ public class QSRadioGroup extends RadioGroup {
             return;
         for (int i = 0; i < buttonBeans.size(); i++) {
             RadioButton btn = new RadioButton(mContext);
-            int w = QSDisplayUtils.dip2px(mContext, mContext.getResources().getDimension(R.dimen.qsrb_rb_width));
+            int w = mContext.getResources().getDimensionPixelSize(R.dimen.qsrb_rb_width);
             LayoutParams params = new LayoutParams(w, LayoutParams.MATCH_PARENT);
             btn.setLayoutParams(params);
             btn.setButtonDrawable(null);
