@@ -1,5 +1,7 @@
 package com.cydelix.cbremotecontrollerv2.utils;
 
+import android.os.SystemClock;
+
 import com.cydelix.cbremotecontrollerv2.RCApplication;
 
 import java.util.Date;
@@ -25,7 +27,7 @@ public class TimerUtil {
         if (task == null){
             return;
         }
-        if (upTime < System.currentTimeMillis()){
+        if (upTime < SystemClock.uptimeMillis()){
             RCApplication.getInstance().getHandler().post(task);
         }else {
             RCApplication.getInstance().getHandler().postAtTime(task, upTime);
