@@ -38,6 +38,7 @@ public class QSTransverseRemindToast {
 
     //显示
     public void show(View view, String text, int imgId) {
+        dismiss();
         // A new PopupWindow is made on every call, so dismiss and isShowing only see the most
         // recent one.
         popupWindow = new PopupWindow(root, getWindowsWidth(), LinearLayout.LayoutParams.WRAP_CONTENT);
