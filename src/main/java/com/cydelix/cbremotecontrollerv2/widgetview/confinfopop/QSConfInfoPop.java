@@ -38,8 +38,7 @@ public class QSConfInfoPop extends PopupWindow implements View.OnClickListener {
     private LinearLayout hostKeyRoot;
 
     /**
-     * Read only once, in otherSet during construction, so a later getInstance with a different
-     * isHost leaves the host key row as first set.
+     * Read in otherSet during construction; a later getInstance updates it and the host key row.
      */
     private boolean isHost = false;
 
@@ -87,7 +86,9 @@ public class QSConfInfoPop extends PopupWindow implements View.OnClickListener {
                 }
             }
         } else {
-            // Only refreshes the text fields; the context and isHost stay those of the first call.
+            // Refreshes the text fields and host key row; the context stays that of the first call.
+            instance.isHost = isHost;
+            instance.hostKeyRoot.setVisibility(isHost ? View.VISIBLE : View.GONE);
             instance.setData(data);
         }
         return instance;
