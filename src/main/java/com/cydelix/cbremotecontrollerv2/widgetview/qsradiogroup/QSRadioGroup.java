@@ -79,9 +79,8 @@ public class QSRadioGroup extends RadioGroup {
         for (int i = 0; i < buttonBeans.size(); i++) {
 
             RadioButton radioButton = new RadioButton(mContext);
-            // The dimension is already in pixels and is passed to dip2px again, so the width is
-            // scaled by density twice.
-            int qsrb_rbWidth = QSDisplayUtils.dip2px(mContext, mContext.getResources().getDimension(R.dimen.qsrb_rb_width));
+            // The dimension is already in pixels and is used as the width directly.
+            int qsrb_rbWidth = mContext.getResources().getDimensionPixelSize(R.dimen.qsrb_rb_width);
             RadioGroup.LayoutParams layoutParams = new LayoutParams(qsrb_rbWidth, ViewGroup.LayoutParams.MATCH_PARENT);
             radioButton.setLayoutParams(layoutParams);
 
