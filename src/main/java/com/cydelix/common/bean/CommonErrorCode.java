@@ -57,7 +57,7 @@ public class CommonErrorCode {
     /**
      * 当前会议新在添加到中心的过程中，请稍候重试
      */
-    public static final long ERROR_CODE_MESSAGE_50714 = 1022;
+    public static final long ERROR_CODE_MESSAGE_50714 = 50714;
     /**
      * 不能踢出自己
      */
