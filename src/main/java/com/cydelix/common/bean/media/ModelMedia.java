@@ -77,13 +77,21 @@ public class ModelMedia implements Serializable {
 				return false;
 			ModelMedia media = (ModelMedia) obj;
 
-			// hashCode is not overridden alongside this, so equal objects may hash differently in
-			// hash-based collections; getKey gives a string with the same identity.
+			// hashCode is overridden alongside this over the same three fields, so equal objects
+			// hash alike; getKey gives a string with the same identity.
 			if (userId == media.userId && groupId == media.groupId && type == media.type) {
 				return true;
 			}
 
 			return false;
+		}
+
+		@Override
+		public int hashCode() {
+			int result = (int) (userId ^ (userId >>> 32));
+			result = 31 * result + (int) (groupId ^ (groupId >>> 32));
+			result = 31 * result + type;
+			return result;
 		}
 
 		@Override
