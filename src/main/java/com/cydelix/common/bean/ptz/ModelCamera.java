@@ -193,8 +193,7 @@ public class ModelCamera implements Serializable {
         }
 
         ModelCamera modelCamera = (com.cydelix.common.bean.ptz.ModelCamera) obj;
-        // Equality uses index alone. hashCode is not overridden, so equal cameras can still land
-        // in different hash buckets.
+        // Equality uses index alone, matching hashCode below.
         if (modelCamera.getIndex() == getIndex()) {
             return true;
         } else {
@@ -203,6 +202,11 @@ public class ModelCamera implements Serializable {
 
     }
 
+
+    @Override
+    public int hashCode() {
+        return index;
+    }
 
     /**
      * Copies every field from the given camera into this one, index included. Object fields such
