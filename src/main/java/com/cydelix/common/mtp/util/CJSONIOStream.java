@@ -1,7 +1,6 @@
 package com.cydelix.common.mtp.util;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
@@ -77,12 +76,9 @@ public final class CJSONIOStream
 
 			if (null != clGson)
 			{
-				// The type parameter is erased at runtime, so this token does not carry the
-				// caller's concrete generic arguments and serialization follows what Gson can
-				// resolve from it.
-				Type clType = new TypeToken<ObjectType>()
-				{
-				}.getType();
+				// The type parameter is erased at runtime, so the runtime class of the source is
+				// used and serialization follows what Gson can resolve from it.
+				Type clType = _clSourceObject.getClass();
 
 				if (null != clType)
 				{
