@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.cydelix.common.bean.ReqFeedbackVSec;
 import com.cydelix.common.bean.UserLogin;
 import com.cydelix.common.bean.cmd11.RCReqRoleChanged;
@@ -360,7 +361,7 @@ public class WSUtil {
                             isConnecting = false;
                             restartMtp();
                         }
-                    }catch(IllegalStateException e){
+                    }catch(IllegalStateException | JsonParseException | NullPointerException e){
                         String str = TextUtils.isEmpty(respString)?"respString为空":respString;
                         CLogCatAdapter.e(TAG, "严重异常:respString不能被转换为HttpBaseResp=="+str);
                     }
