@@ -25,11 +25,10 @@ public final class CConnectStatusCode {
     }
 
     /**
-     * Returns true when the status is anything other than RECONNECTTING, so a reconnecting status
-     * yields false.
+     * Returns true only when the status is RECONNECTTING.
      */
     public static final boolean isReconnecting(long lStatus) {
-        return (CConnectStatusCode.CSC_RECONNECTTING != lStatus);
+        return (CConnectStatusCode.CSC_RECONNECTTING == lStatus);
     }
 
     public static final boolean isBinded(long lStatus) {
