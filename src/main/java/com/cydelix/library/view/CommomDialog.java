@@ -47,8 +47,7 @@ public class CommomDialog extends Dialog implements View.OnClickListener {
     private TextView titleTxt;
 
     /**
-     * Defaults to true, so the submit button stays visible unless setConfirmStyle(false) is called
-     * before creation.
+     * Defaults to true, so the submit button stays visible unless setConfirmStyle(false) is called.
      */
     private boolean isConfirmStyle = true;
 
@@ -258,14 +257,12 @@ public class CommomDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Passing true hides the submit button if the view already exists, the opposite of how
+     * Passing true shows the submit button if the view already exists, false hides it, matching how
      * initView treats the same flag.
      */
     public void setConfirmStyle(boolean isConfirmStyle) {
-        if (isConfirmStyle) {
-            if (submitTxt != null) {
-                submitTxt.setVisibility(View.GONE);
-            }
+        if (submitTxt != null) {
+            submitTxt.setVisibility(isConfirmStyle ? View.VISIBLE : View.GONE);
         }
         this.isConfirmStyle = isConfirmStyle;
     }
