@@ -79,8 +79,10 @@ class QsCommonPlugin : FlutterPlugin, MethodCallHandler, ActivityAware, EventCha
                 url?.let {
                     SystemUtils.intentToUri(this.context, it)
                 }
+                result.success(url != null)
             }
             "jumpToSetInstallPermission" -> {
+                result.success(true)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     activity?.startActivityForResult(
                         Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES),
@@ -176,6 +178,7 @@ class QsCommonPlugin : FlutterPlugin, MethodCallHandler, ActivityAware, EventCha
                             )
                         }
                     })
+                    result.success(activity != null)
                 } ?: run {
                     result.success(false)
                 }
@@ -210,6 +213,7 @@ class QsCommonPlugin : FlutterPlugin, MethodCallHandler, ActivityAware, EventCha
                                     // A missing or non-String "phone" argument is passed on as an
                                     // empty number.
                                     DialingUtils.dialing(context, arg["phone"] as? String ?: "")
+                                    result.success(true)
                                 } else {
                                     result.success(false)
                                 }
@@ -273,11 +277,11 @@ class QsCommonPlugin : FlutterPlugin, MethodCallHandler, ActivityAware, EventCha
     }
 
     override fun onDetachedFromActivityForConfigChanges() {
-
+        onDetachedFromActivity()
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
-
+        onAttachedToActivity(binding)
     }
 
 

@@ -50,7 +50,7 @@ public class QsCommonPluginTest {
         assertEquals("com.cydelix.cbremotecontrollerv2", info.get("bundleIdentifier"));
         assertEquals(info.get("deviceId"), ((Map<?, ?>) dart.call("getAppinfo", null).get(0)).get("deviceId"));
 
-        assertEquals(emptyList(), dart.call("launchUrl", args("url", "https://localhost/help")));
+        assertEquals(singletonList(true), dart.call("launchUrl", args("url", "https://localhost/help")));
         assertEquals(Uri.parse("https://localhost/help"), activity.getNextStartedActivity().getData());
         assertEquals(singletonList(true), dart.call("netSetting", null));
         assertEquals(Settings.ACTION_WIFI_SETTINGS, activity.getNextStartedActivity().getAction());
@@ -62,7 +62,7 @@ public class QsCommonPluginTest {
         assertEquals(singletonList(true), dart.call("moveToBack", null));
 
         // Harmless mistakes: no url, an unknown method.
-        assertEquals(emptyList(), dart.call("launchUrl", args()));
+        assertEquals(singletonList(false), dart.call("launchUrl", args()));
         assertNull(activity.getNextStartedActivity());
         assertEquals(singletonList(DartSide.NOT_IMPLEMENTED), dart.call("openDoor", null));
     }
@@ -81,11 +81,11 @@ public class QsCommonPluginTest {
 
         // Without the install permission, the user is sent to its settings screen.
         assertEquals(singletonList(false), dart.call("checkInstallPermission", null));
-        assertEquals(emptyList(), dart.call("installApk", args("path", path)));
+        assertEquals(singletonList(true), dart.call("installApk", args("path", path)));
         ShadowActivity.IntentForResult settings = activity.getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.intent.getAction());
         assertEquals(1, settings.requestCode);
-        dart.call("jumpToSetInstallPermission", null);
+        assertEquals(singletonList(true), dart.call("jumpToSetInstallPermission", null));
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, activity.getNextStartedActivityForResult().intent.getAction());
 
         shadowOf(dart.activity.getPackageManager()).setCanRequestPackageInstalls(true);
@@ -109,7 +109,7 @@ public class QsCommonPluginTest {
         assertEquals(singletonList(false), refused);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        assertEquals(emptyList(), dart.call("dialing", args("phone", "123")));
+        assertEquals(singletonList(true), dart.call("dialing", args("phone", "123")));
         Intent call = activity.getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals(Uri.parse("tel:123"), call.getData());
