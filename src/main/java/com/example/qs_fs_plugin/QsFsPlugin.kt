@@ -45,15 +45,17 @@ class QsFsPlugin: FlutterPlugin, MethodCallHandler, EventChannel.StreamHandler {
   override fun onMethodCall(call: MethodCall, result: Result) {
     when (call.method) {
       "setFSServer" -> {
-        val arg = call.arguments as? Map<*, *> ?: return
+        val arg = call.arguments as? Map<*, *> ?: return result.success(null)
         val url = arg["url"] as? String
         // A missing or non-string url is passed on as an empty string.
         UploadUtil.setFsServer(url ?: "")
+        result.success(null)
       }
       "initFSService" -> {
-        val arg = call.arguments as? Map<*, *> ?: return
+        val arg = call.arguments as? Map<*, *> ?: return result.success(null)
         val path = arg["path"] as? String
         UploadUtil.initFs(path ?: "")
+        result.success(null)
       }
       "uploadFile" -> {
         val arg = call.arguments

@@ -2,7 +2,6 @@ package com.example.qs_fs_plugin;
 
 import static com.example.DartSide.args;
 import static java.nio.charset.StandardCharsets.UTF_8;
-import static java.util.Collections.emptyList;
 import static java.util.Collections.singletonList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -60,8 +59,8 @@ public class QsFsPluginTest {
             public void endOfStream() {}
         });
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/upload";
-        assertEquals(emptyList(), dart.call("setFSServer", args("url", url)));
-        assertEquals(emptyList(), dart.call("initFSService", args("path", dir.getPath())));
+        assertEquals(singletonList(null), dart.call("setFSServer", args("url", url)));
+        assertEquals(singletonList(null), dart.call("initFSService", args("path", dir.getPath())));
     }
 
     @After
@@ -88,7 +87,7 @@ public class QsFsPluginTest {
     public void badArgumentsAndAMissingFileAnswerTheirCodes() throws Exception {
         FileTransportFS.fsUnInit();   // the transport as before initFSService: it refuses (1)
         assertEquals(singletonList(Map.of("code", 1, "downloadPath", "")), dart.call("uploadFile", args("path", dir + "/none.log")));
-        assertEquals(emptyList(), dart.call("initFSService", args("path", dir.getPath())));
+        assertEquals(singletonList(null), dart.call("initFSService", args("path", dir.getPath())));
         assertEquals(singletonList(Map.of("code", -102, "downloadPath", "")), dart.call("uploadFile", "box.log"));
         assertEquals(singletonList(Map.of("code", -103, "downloadPath", "")), dart.call("uploadFile", null));
         assertEquals(Map.of("code", 5, "downloadPath", ""), dart.await("uploadFile", args("path", dir + "/none.log")));
