@@ -44,6 +44,7 @@ class QsLoggerPlugin : FlutterPlugin, MethodCallHandler {
                 // Resolves (and creates if needed) the log directory before handing it to the file
                 // printer.
                 LogUtil.init(LogUtil.getLogDirPath(context))
+                result.success(null)
             }
 
             zipFile -> {
@@ -76,6 +77,7 @@ class QsLoggerPlugin : FlutterPlugin, MethodCallHandler {
                     val content = arguments["content"] as? String ?: ""
                     LogUtil.log(tag, null, level, content)
                 }
+                result.success(null)
             }
             "getPlatformVersion" ->{
                 result.success("Android ${Build.VERSION.RELEASE}")

@@ -1,7 +1,6 @@
 package com.example.qs_logger_plugin;
 
 import static com.example.DartSide.args;
-import static java.util.Collections.emptyList;
 import static java.util.Collections.singletonList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,8 +27,8 @@ public class QsLoggerPluginTest {
     public void writesHourlyLogFilesThenZipsAndDeletesThem() throws Exception {
         String dir = (String) dart.call("getLogPath", null).get(0);
         assertEquals(new File(RuntimeEnvironment.getApplication().getFilesDir(), "log/base").getPath(), dir);
-        assertEquals(emptyList(), dart.call("initLogService", null));
-        assertEquals(emptyList(), dart.call("printLog", args("level", 2, "tag", "meeting", "content", "joined room 7")));
+        assertEquals(singletonList(null), dart.call("initLogService", null));
+        assertEquals(singletonList(null), dart.call("printLog", args("level", 2, "tag", "meeting", "content", "joined room 7")));
         dart.call("printLog", args("level", 4, "tag", "meeting", "content", "left"));
         dart.call("printLog", args("level", 0, "tag", "meeting", "content", "verbose: dropped"));
         dart.call("printLog", args("tag", "meeting")); // no content: an empty line
