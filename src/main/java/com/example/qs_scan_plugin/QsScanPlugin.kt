@@ -25,7 +25,8 @@ class QsScanPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
   // when the Flutter Engine is detached from the Activity
   private lateinit var channel : MethodChannel
   /**
-   * Held only between onAttachedToActivity and onDetachedFromActivity; null outside that window.
+   * Held only while an activity is attached, the new one after a configuration change; null
+   * otherwise.
    */
   private var activity :Activity? = null
 
@@ -89,9 +90,10 @@ class QsScanPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
   }
 
   override fun onDetachedFromActivityForConfigChanges() {
-
+    activity = null
   }
 
   override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+    activity = binding.activity
   }
 }
