@@ -165,11 +165,14 @@ class ScanBoxActivity : QRCodeCameraScanActivity() {
     }
 
     // With several codes the user picks one by tapping its point; this path sets the activity
-    // result but does not call the listener.
+    // result and also calls the listener.
     viewfinderView.setOnItemClickListener { position ->
       val intent = Intent()
       intent.putExtra(CameraScan.SCAN_RESULT, list[position].displayValue)
       setResult(RESULT_OK, intent)
+      list[position].displayValue?.let {
+        listener?.onResult(it)
+      }
       finish()
     }
 
