@@ -93,10 +93,9 @@ public class MtpBitmap {
 				.copy(Bitmap.Config.ARGB_8888,true);
     	Canvas canvas = new Canvas(mbmp);
     	
-    	Paint.FontMetrics fontMetrics = fPaint.getFontMetrics();
-    	// The baseline is placed from the bottom of the bitmap and shifted by the difference
-    	// between top and ascent in the font metrics.
-    	canvas.drawText(sMeg, 0, nHeight + fontMetrics.top - fontMetrics.ascent, fPaint);
+    	// The baseline is placed one pixel below the top of the text bounds, so the glyphs,
+    	// descenders included, fit inside the bitmap.
+    	canvas.drawText(sMeg, 0, 1 - fRect.top, fPaint);
 		canvas.save();
     }
 }
