@@ -49,7 +49,9 @@ public class MtpBuffer implements MtpStreamObjectEx {
 		// The new array has the source's capacity, but only the valid data bytes are copied into
 		// it.
 		this.setBufferSize(buffer.getBufferSize());
-		System.arraycopy(buffer.getData(), 0, this.m_buffer, 0, buffer.getDataLen());
+		if (buffer.getDataLen() > 0) {
+			System.arraycopy(buffer.getData(), 0, this.m_buffer, 0, buffer.getDataLen());
+		}
 		this.m_nDataLen = buffer.getDataLen();
 	}
     
