@@ -73,8 +73,9 @@ public class MtpByteArray implements MtpStreamObject, MtpXmlStreamObject {
             MtpAssert.isTrue(nLen <= MtpBuffer.MAX_BUFFER_SIZE);
             // A length of 0, or a failed length read, leaves the old contents unchanged.
             if (nLen > 0) {
-                buffer = new byte[nLen];
-                oStream.readBytes(buffer, 0, nLen);
+                byte[] bufTmp = new byte[nLen];
+                oStream.readBytes(bufTmp, 0, nLen);
+                buffer = bufTmp;
                 offset = 0;
                 len = buffer.length;
             }
@@ -144,9 +145,9 @@ public class MtpByteArray implements MtpStreamObject, MtpXmlStreamObject {
         for(int i = 0;i < this.len; i++) {
             // Adding 0x100 forces three hex digits, and dropping the first leaves two, so leading
             // zeros are kept: 0x05 gives "105", which becomes "05".
-            sBuf += Integer.toString((this.buffer[i]&0xff)+0x100,16).substring(1);
+            sBuf += Integer.toString((this.buffer[this.offset + i]&0xff)+0x100,16).substring(1);
         }
-        // The hex text is passed to setElementName. It reads buffer from index 0, not from offset.
+        // The hex text is passed to setElementName. It reads buffer starting at offset.
         oStream.getCurrentNode().setElementName(sBuf.toUpperCase());
     }
 }
