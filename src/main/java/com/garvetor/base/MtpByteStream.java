@@ -48,7 +48,7 @@ public class MtpByteStream
 	
 	/**
 	 * Every read and write comes through here. The position always advances by offset + nbyte,
-	 * even when the range is out of bounds. An out-of-range read copies nothing, so the
+	 * even when the range is out of bounds. An out-of-range read or write copies nothing, so a read's
 	 * destination keeps its prior contents (zeros for the freshly allocated buffers used here). A
 	 * write to a null m_streambuf copies nothing but still advances, so a store stream over null
 	 * only measures the encoded size.
@@ -65,7 +65,7 @@ public class MtpByteStream
 		this.m_curpos = pos + nbyte;
 	    
 		if( pbuf == null ) return;
-		if( m_load && !inRange ) return;
+		if( !inRange ) return;
 		
 		if( m_load ){
 			System.arraycopy(m_streambuf, pos + m_streamoff, pbuf, offset2, nbyte);
