@@ -129,7 +129,7 @@ public class MtpDateTime implements MtpStreamObject {
 
     public void setTime(String s) {
 
-        dateTime = new SimpleDateFormat("HH:mm:ss").parse(s, new ParsePosition(0));
+        dateTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(toDateString() + " " + s, new ParsePosition(0));
     }
 
     public void setDateTime(long tickDate, long tickTime) {
