@@ -10,7 +10,7 @@ public class MtpFileStream extends MtpByteStream {
 	public static final int _NEWMAXBUFSIZE = 1024*1024;
 	public static final int _MEMPAGESIZE = 0x1000;
 	public static final int _LMAX = 0x7fffffff;
-	protected MtpFile m_file;
+	protected MtpFile m_file = new MtpFile();
 	protected int m_lBufBeginPos;
 	protected int m_lFileLen;
 	
