@@ -27,13 +27,13 @@ public class MtpFont implements MtpStreamObject{
 	public int lPointSize = 0;
 
 	/**
-	 * Layout is a flag byte and a ushort body length. The length is read and skipped, and the
-	 * fields follow only when the flag is SX_FONT_WINDOWS.
+	 * Layout is a flag byte and a ushort body length. The fields are read when the flag is
+	 * SX_FONT_WINDOWS; otherwise the body is skipped using the length.
 	 */
 	public void serializeFrom(MtpByteStream is) {
 		flag = is.readByte();
 
-		is.readUShort();
+		int len = is.readUShort();
 
 		if (flag == MtpFont.SX_FONT_WINDOWS) {
 			lfHeight = is.readInt();
@@ -54,6 +54,8 @@ public class MtpFont implements MtpStreamObject{
 			lfColor = is.readUInt();
 
 			lPointSize = is.readInt();
+		} else {
+			is.skip(len);
 		}
 	}
 
