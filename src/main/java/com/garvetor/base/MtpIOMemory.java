@@ -134,7 +134,6 @@ public class MtpIOMemory implements MtpInput, MtpOutput {
 		
 		System.arraycopy(buffer, offset, m_pBuf, m_lCurPos + m_lOffset, count);
 		m_lCurPos += count;
-		m_lDatalen += count;
 		
 		if( m_lDatalen < m_lCurPos )
 			m_lDatalen = m_lCurPos;
