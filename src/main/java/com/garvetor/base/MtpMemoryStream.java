@@ -87,6 +87,7 @@ public class MtpMemoryStream extends MtpByteStream{
 		try {
 			checkBuffer( pos , len);
 		} catch (IOException e1) {
+			return;
 			
 		}
 		
