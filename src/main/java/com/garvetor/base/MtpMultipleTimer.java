@@ -82,8 +82,8 @@ public final class MtpMultipleTimer
 	private MyTimer[] timers = null; // 多个定时器
 	private MtpMultipleTimerListener multipleTimerListenter = null; // 定时器系列的全局监听器
 	/**
-	 * Setting an eventId that is already present replaces the map entry, but the old task keeps
-	 * running and its timer count is not released.
+	 * Setting an eventId that is already present replaces the map entry, cancels the old task and
+	 * releases its timer count.
 	 */
 	private final ConcurrentHashMap<Long, MyTimerTask> mapTask = new ConcurrentHashMap<Long, MyTimerTask>(); // 等待执行的任务,0~31位是id，32~63是类型
 
@@ -276,7 +276,12 @@ public final class MtpMultipleTimer
 			}
 		}
 		timers[minIndex].taskCount.getAndIncrement(); // 将此任务的定时器中的任务增加一个
-		mapTask.put(new Long(eventId), task); // 将任务添加到管理任务集合中
+		MyTimerTask oldTask = mapTask.put(new Long(eventId), task); // 将任务添加到管理任务集合中
+		if (oldTask != null)
+		{
+			oldTask.cancel();
+			timers[oldTask.index].taskCount.getAndDecrement();
+		}
 		// index must be set before scheduling, since run uses it to find the timer whose count it
 		// decrements.
 		task.index = minIndex;
