@@ -98,6 +98,7 @@ public class MtpTinyXml
 		// 读取文件头
 		nLen = hInput.read( aBuffer, 0, aBuffer.length );
 		int iStartInBuff = 0;
+		int nCarry = 0;
 		// A UTF-8 BOM is skipped only when '<' follows it. Otherwise the first byte itself must be
 		// '<'. With 10 bytes read, nLen becomes 7 and iStartInBuff 3, so iEnd stays 10.
 		if ( nLen >= 4 && aBuffer[0]==g_aUtf8BOM[0] && aBuffer[1]==g_aUtf8BOM[1] && aBuffer[2]==g_aUtf8BOM[2] && aBuffer[3] == '<')
@@ -120,7 +121,7 @@ public class MtpTinyXml
 			m_nFileLen += nLen;
 			
 			int iEnd = iStartInBuff + nLen;
-			int iLastStr = iStartInBuff;
+			int iLastStr = iStartInBuff - nCarry;
 			for(int i=iStartInBuff; i<iEnd; ++i) 
 			{
 				// The line advances on the character after '\n', so the '\n' itself is counted as
@@ -422,20 +423,28 @@ public class MtpTinyXml
 
 			// 缓冲区末尾未处理完的字符串留到下次拼接
 			int nRemain = iEnd - iLastStr;
+			nCarry = 0;
 			if ( nRemain >= 1 )
 			{
+				nCarry = utf8TailLen(aBuffer, iLastStr, iEnd);
 				try {
-					sTemp = new String( aBuffer, iLastStr, nRemain, "UTF-8");
+					sTemp = new String( aBuffer, iLastStr, nRemain - nCarry, "UTF-8");
 				} catch (UnsupportedEncodingException e) {
 					e.printStackTrace();
 				}
 				xmlAdditonData += sTemp;
+				System.arraycopy(aBuffer, iEnd - nCarry, aBuffer, 0, nCarry);
 			}
 			
-			nLen = hInput.read( aBuffer, 0, aBuffer.length );
-			iStartInBuff = 0;
+			nLen = hInput.read( aBuffer, nCarry, aBuffer.length - nCarry );
+			iStartInBuff = nCarry;
 		}
 
+		if ( m_lpRootElement == null || lpCurElement != null )
+		{
+			clean();
+			return false;
+		}
 		return true;
 	}
 	
@@ -599,6 +608,21 @@ public class MtpTinyXml
 	static boolean __iscsymf(byte c)
 	{
 		return (c>='a' && c<='z') || (c>='A' && c<='Z') || c=='_';
+	}
+
+	// 缓冲区末尾不完整的UTF-8字符的字节数
+	private static int utf8TailLen(byte[] buf, int iBegin, int iEnd)
+	{
+		for (int n = 1; n <= 3 && iEnd - n >= iBegin; ++n)
+		{
+			int c = buf[iEnd - n] & 0xff;
+			if ( (c & 0xc0) != 0x80 )
+			{
+				int need = c >= 0xf0 ? 4 : (c >= 0xe0 ? 3 : (c >= 0xc0 ? 2 : 1));
+				return need > n ? n : 0;
+			}
+		}
+		return 0;
 	}
 
 	// 当前列数
