@@ -5,12 +5,13 @@ import android.content.ContentValues;
 import com.sellelor.uc.base.file.util.LogUtil;
 import com.sellelor.uc.base.file.util.StringUtil;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Process-wide registry mapping native task IDs to Java callbacks, kept separately for uploads,
- * downloads and P2P receives. The maps are plain HashMaps with no locking.
+ * downloads and P2P receives. The maps are synchronized HashMaps.
  */
 public class FileTransportManager {
 
@@ -20,15 +21,15 @@ public class FileTransportManager {
 	/**
 	 * FS上传队列
 	 */
-	private Map<Long, FileTransportFS.FSUploadCallBack> fsUploadTaskList = new HashMap<Long, FileTransportFS.FSUploadCallBack>(0);
+	private Map<Long, FileTransportFS.FSUploadCallBack> fsUploadTaskList = Collections.synchronizedMap(new HashMap<Long, FileTransportFS.FSUploadCallBack>(0));
 	/**
 	 * FS下载任务队列
 	 */
-	private Map<Long, FileTransportFS.FSDownloadCallBack> fsDownloadTaskList = new HashMap<Long, FileTransportFS.FSDownloadCallBack>(0);
+	private Map<Long, FileTransportFS.FSDownloadCallBack> fsDownloadTaskList = Collections.synchronizedMap(new HashMap<Long, FileTransportFS.FSDownloadCallBack>(0));
 	/**
 	 * P2P接收任务队列
 	 */
-	private Map<Long, FileTransportP2P.P2PTransportCallBack> p2pReceiveTaskList = new HashMap<Long, FileTransportP2P.P2PTransportCallBack>(0);
+	private Map<Long, FileTransportP2P.P2PTransportCallBack> p2pReceiveTaskList = Collections.synchronizedMap(new HashMap<Long, FileTransportP2P.P2PTransportCallBack>(0));
 
 	private FileTransportManager() {
 
