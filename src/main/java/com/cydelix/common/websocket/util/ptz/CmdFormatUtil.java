@@ -68,10 +68,10 @@ public class CmdFormatUtil {
 		StringBuilder space = new StringBuilder();
 		int fixedLen = spaceLen;
 		int length = str.length();
-		// The string length must be a multiple of spaceLen or substring throws; the result always
-		// ends with a trailing space.
+		// When the string length is not a multiple of spaceLen the last segment is shorter; the
+		// result always ends with a trailing space.
 		for(int i=0;i<length;i+=fixedLen){
-			space.append(str.substring(i,i+fixedLen)).append(" ");
+			space.append(str.substring(i,Math.min(i+fixedLen,length))).append(" ");
 		}
 		return space.toString();
 	}
