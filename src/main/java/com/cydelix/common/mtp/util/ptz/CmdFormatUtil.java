@@ -49,10 +49,10 @@ public class CmdFormatUtil {
 	 */
 	public static String spaceRelpace(String str,final int length){
 		StringBuilder sb = new StringBuilder();
-		// str.length() must be a multiple of length, otherwise substring runs past the end and
-		// throws; the output ends with a space.
+		// If str.length() is not a multiple of length, the last group is shorter; the output ends
+		// with a space.
 		for (int i = 0, len=str.length() ; i < len; i+=length) {
-			sb.append(str.substring(i, i+length)).append(" ");
+			sb.append(str.substring(i, Math.min(i+length, len))).append(" ");
 		}
 		return sb.toString();
 	}
