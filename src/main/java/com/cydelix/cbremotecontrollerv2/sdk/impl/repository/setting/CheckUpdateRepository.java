@@ -48,6 +48,7 @@ public class CheckUpdateRepository extends BaseRepository {
             @Override
             public void onError(retrofit2.Call<UpdateInfoResult> call, String e) {
                 CLogCatAdapter.i(TAG, e);
+                callback.onNetWorkFailure(e);
             }
 
             @Override
