@@ -39,16 +39,16 @@ public class ServerListBean implements Serializable {
     @Override
     public String toString() {
         // Entries are joined with no separator, so ["a","b"] prints as "ab"; a null ServerList or
-        // ServerUrl throws NullPointerException here.
+        // ServerUrl prints as empty.
         StringBuilder stringBuilder = new StringBuilder();
-        for (String s1 : ServerList) {
+        for (String s1 : ServerList != null ? ServerList : new ArrayList<String>()) {
             stringBuilder.append(s1);
         }
         String serverListStr = stringBuilder.toString();
         // The same builder is cleared and reused for the second list, so each string holds only
         // its own list.
         stringBuilder = stringBuilder.delete(0, stringBuilder.length());
-        for (String s1 : ServerUrl) {
+        for (String s1 : ServerUrl != null ? ServerUrl : new ArrayList<String>()) {
             stringBuilder.append(s1);
         }
         String serverUrlStr = stringBuilder.toString();
