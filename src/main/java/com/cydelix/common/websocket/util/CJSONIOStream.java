@@ -1,7 +1,6 @@
 package com.cydelix.common.websocket.util;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
@@ -55,16 +54,15 @@ public final class CJSONIOStream {
     }
 
     /**
-     * ObjectType is erased at runtime, so the TypeToken captures a type variable rather than the
-     * caller's concrete type; a null object yields null.
+     * ObjectType is erased at runtime, so the object's runtime class is used; a null object yields
+     * null.
      */
     public static <ObjectType> String makeJSONStringGT(ObjectType objObject) {
         String sJSON = null;
         if ((null != objObject)) {
             Gson clGson = CJSONIOStream.getGsonInstance();
             if (null != clGson) {
-                Type clType = new TypeToken<ObjectType>() {
-                }.getType();
+                Type clType = objObject.getClass();
                 if (null != clType) {
                     sJSON = clGson.toJson(objObject, clType);
                 }
