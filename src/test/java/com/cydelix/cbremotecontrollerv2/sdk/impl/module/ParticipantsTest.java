@@ -77,6 +77,25 @@ public class ParticipantsTest extends MeetingTest {
         command(25);
     }
 
+    @Test
+    public void aParticipantWhoseAudioComesBackCanBeMutedAgain() throws Exception {
+        Activity a = openParticipants(4);
+        for (int status : new int[] {0, 1}) {   // Carl's audio closes, then opens again
+            JsonObject carl = new JsonObject();
+            carl.addProperty("UserID", 2);
+            carl.addProperty("UserName", "Carl");
+            carl.addProperty("UserRole", 1);
+            carl.addProperty("AudioStatus", status);
+            JsonObject change = new JsonObject();
+            change.addProperty("CommandID", 2014);
+            change.addProperty("Rlt", 0);
+            change.add("CommandData", carl);
+            box.push(change);
+            shown(() -> row(a, "Carl").findViewById(R.id.img_audio).getVisibility() == (status == 0 ? View.INVISIBLE : View.VISIBLE));
+        }
+        assertTrue(row(a, "Carl").findViewById(R.id.img_audio).isEnabled());
+    }
+
     /** Waits until the condition holds, time passing for the screen's refresh loop (twice a second). */
     private static void shown(Callable<Boolean> condition) throws Exception {
         until(() -> {
