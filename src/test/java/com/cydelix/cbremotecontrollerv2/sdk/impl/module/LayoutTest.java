@@ -54,5 +54,10 @@ public class LayoutTest extends MeetingTest {
         assertEquals(14, layout.get("Layout").getAsInt());
         assertTrue(layout.get("AutoTurnPage").getAsBoolean());
         assertEquals(15, layout.get("TurnPageInterval").getAsInt());
+
+        click(p.findViewById(R.id.layout_btn));   // opened again and submitted as it shows
+        click(next(ConferenceLayoutActivity.class).findViewById(R.id.submit_btn));
+        click(p.findViewById(R.id.publish));
+        assertEquals(15, command(28).getAsJsonObject("CommandData").get("TurnPageInterval").getAsInt());
     }
 }
