@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cydelix.cbremotecontrollerv2.sdk.impl.R;
 import com.cydelix.cbremotecontrollerv2.sdk.impl.module.controlplatform.controlcameraactivity.ControlPlatformActivity;
@@ -51,6 +52,13 @@ public class CameraTest extends MeetingTest {
         assertEquals(104, down.get("actionID").getAsInt());
         assertEquals(0, down.get("cameraIndex").getAsInt());
         assertEquals(105, ptz().get("actionID").getAsInt());
+        View right = a.findViewById(R.id.CP_camera_right);   // held, then the screen takes the gesture over
+        long t = SystemClock.uptimeMillis();
+        right.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        right.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+        assertEquals(102, ptz().get("actionID").getAsInt());
+        assertEquals(105, ptz().get("actionID").getAsInt());
 
         // held: one step on the press, one when it becomes a long press, then one each 1.5 s
         press(a.findViewById(R.id.camera_focus_up), 2500);
@@ -73,6 +81,25 @@ public class CameraTest extends MeetingTest {
         assertEquals("1", command(10).get("CommandData").getAsString());
         press(a.findViewById(R.id.camera_volume_down), 0);
         assertEquals("-1", command(10).get("CommandData").getAsString());
+    }
+
+    @Test
+    public void aBoxReportingNoCameraListShowsNone() throws Exception {
+        box.plugCamera("Front", 1, true);
+        ControlPlatformActivity a = join("Ann");
+        until(() -> a.findViewById(R.id.CP_camera_left) != null && a.findViewById(R.id.CP_camera_left).isSelected());
+        JsonObject none = new JsonObject();
+        none.addProperty("CommandID", 1014);
+        none.addProperty("Rlt", 0);
+        none.add("CommandData", new JsonObject());   // hardware info without its camera list
+        box.push(none);
+        until(() -> a.getString(R.string.MESSAGE_DEV_NOHAVE_CAMERA).contentEquals(((TextView) a.findViewById(R.id.CP_hint_tv)).getText()));
+
+        click(a.findViewById(ControlPlatformTest.SETTING));
+        Activity s = next(SettingActivity.class);
+        until(() -> text(InMeetingSettingsTest.cameraPage(s), "Front") != null);
+        box.push(none);
+        until(() -> InMeetingSettingsTest.cameraPage(s).findViewById(R.id.setting_cameraList_nullView).isShown());
     }
 
     @Test
