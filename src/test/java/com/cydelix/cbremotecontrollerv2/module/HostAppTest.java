@@ -371,6 +371,29 @@ public class HostAppTest {
     }
 
     @Test
+    public void leavingAScreenBeforeItsPendingWorkComesBackIsSafe() throws Exception {
+        droppedOutOfTheMeeting();
+        synchronized (box) {   // the box tells whether the dropped meeting runs only once the list is gone
+            Robolectric.buildActivity(ConferenceListActivity.class).setup().pause().stop().destroy();
+        }
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertTrue(QSRemoteController.getInstance().getExitStatus(app));   // asked again on the next visit
+
+        // a language picked, and the settings left by back before the switch reopens the list
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        ListView menu = (ListView) settings.get().findViewById(R.id.menu_lv);
+        menu.performItemClick(menu.getChildAt(1), 1, 1);
+        ShadowLooper.idleMainLooper();
+        ListView languages = (ListView) settings.get().findViewById(R.id.language_list);
+        languages.performItemClick(languages.getChildAt(1), 1, 1);
+        click(settings.get().findViewById(R.id.back_iv));
+        settings.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);   // the switch's pending reopen is gone with the screen
+        awaitStarted(ConferenceListActivity.class);
+    }
+
+    @Test
     public void settingsSwitchTheLanguageShowAboutAndGoBack() throws Exception {
         SettingActivity settings = start(SettingActivity.class, null);
         ListView menu = (ListView) settings.findViewById(R.id.menu_lv);
