@@ -539,6 +539,12 @@ public class JoinScreensTest {
         assertEquals("123456", login.get("ConfCode").getAsString());
         assertTrue(dialog.isFinishing());
 
+        dialog = errorDialog(50732, null);   // a booked meeting exists: join goes in all the same
+        assertTrue(dialogSays(R.string.error_code_message_50732));
+        click(ShadowDialog.getLatestDialog(), R.id.submit);
+        assertEquals("123456", command(1).get("ConfCode").getAsString());
+        assertTrue(dialog.isFinishing());
+
         dialog = errorDialog(50711, "{\"advanceHours\":\"2\"}");   // too early: got it, and the control ends
         assertTrue(dialogSays(String.format(app.getString(R.string.error_code_message_50711), "2")));
         click(ShadowDialog.getLatestDialog(), R.id.cancel);
