@@ -31,6 +31,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import standin.box.ConferenceBox;
 
 /** The box link (WSUtil, the envelope, CommandWraperListener, EventBus) against the stand-in box. */
@@ -190,5 +192,26 @@ public class BoxLinkTest {
         assertFalse(WSUtil.isInConf());
         assertFalse(ws.isDoRestart());
         assertNull(ws.isStarted() ? "started" : null);
+    }
+
+    @Test
+    public void aBoxCentreAnswerThatIsNoJsonDoesNotKillTheApp() throws Exception {
+        BlockingQueue<Throwable> crashes = new LinkedBlockingQueue<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        MockWebServer centre = new MockWebServer();
+        try {
+            centre.enqueue(new MockResponse().setBody(""));
+            centre.enqueue(new MockResponse().setBody("<html>busy</html>"));
+            WSUtil.WS_ONLINE_E = WSUtil.WS_ONLINE_D = WSUtil.WS_OFFLINE = centre.url("/server").toString();
+            ws.startMtp(0, false);
+            centre.takeRequest(10, TimeUnit.SECONDS);
+            ws.startMtp(0, false);
+            centre.takeRequest(10, TimeUnit.SECONDS);
+            assertNull(crashes.poll(2, TimeUnit.SECONDS));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+            centre.shutdown();
+        }
     }
 }
