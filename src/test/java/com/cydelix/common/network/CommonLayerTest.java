@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.cydelix.cbremotecontrollerv2.sdk.impl.config.NetworkConfig;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.repository.preconference.PreconferenceRepository;
+import com.cydelix.cbremotecontrollerv2.sdk.impl.repository.preconference.bean.ServerListBean;
 import com.cydelix.common.logcat.logcatadapter.CLogCatAdapter;
 import com.cydelix.common.logcat.logcatadapter.commonbase.CLogCatConfig;
 import com.cydelix.common.utils.SharedPreUtils;
@@ -22,6 +25,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -78,5 +83,41 @@ public class CommonLayerTest {
         assertEquals(dir, SharedPreUtils.get(app, "remoteLogPath", ""));
         String log = new String(Files.readAllBytes(new File(dir, "Log.log").toPath()), "UTF-8");
         assertTrue(log, log.contains("logged line"));
+    }
+
+    @Test
+    public void aServerListReplyWithoutItsListsStillReachesTheCaller() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"Result\":0}"));
+        String baseUrl = System.getProperty(NetworkConfig.BASE_URL_SETTING);
+        System.setProperty(NetworkConfig.BASE_URL_SETTING, server.url("/").toString());
+        final BlockingQueue<Object> result = new LinkedBlockingQueue<>();
+        try {
+            NetworkManager.getInstance().initNetwork(server.url("/").toString(), RuntimeEnvironment.getApplication());
+            PreconferenceRepository.getInstance().getRemoteServerList("d", new NetworkCallback<ServerListBean>() {
+                @Override
+                public void onTaskLoaded(ServerListBean bean) {
+                    result.add(bean);
+                }
+
+                @Override
+                public void onNetWorkFailure(String msg) {
+                    result.add(msg);
+                }
+
+                @Override
+                public void onTaskNotAvailable(String msg) {
+                    result.add(msg);
+                }
+            });
+            assertTrue(result.poll(10, TimeUnit.SECONDS) instanceof ServerListBean);
+        } finally {
+            if (baseUrl != null) {
+                System.setProperty(NetworkConfig.BASE_URL_SETTING, baseUrl);
+            } else {
+                System.clearProperty(NetworkConfig.BASE_URL_SETTING);
+            }
+            server.shutdown();
+        }
     }
 }
