@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Point;
+import android.view.MotionEvent;
 
 import com.example.DartSide;
 import com.example.qs_scan_plugin.ui.ScanBoxActivity;
@@ -20,7 +22,9 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.king.mlkit.vision.camera.CameraScan;
+import com.king.mlkit.vision.barcode.utils.PointUtils;
 import com.king.mlkit.vision.camera.FrameSource;
+import com.king.mlkit.vision.camera.ViewfinderView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,6 +81,19 @@ public class QsScanPluginTest {
 
         FrameSource.feed(picture("55501234"));
         assertEquals(singletonList("55501234"), replies);
+    }
+
+    @Test
+    public void tappingOneOfTwoCodesAnswersIt() throws Exception {
+        List<Object> replies = dart.call("getQrCode", null);
+        ScanBoxActivity scan = openScanScreen();
+        FrameSource.feed(picture("18427365", "55501234"));
+        ViewfinderView points = scan.getViewfinderView();
+        Point second = PointUtils.transform(SIDE * 3 / 2, SIDE / 2, 2 * SIDE, SIDE, points.getWidth(), points.getHeight());
+        points.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, second.x, second.y, 0));
+
+        assertEquals(singletonList("55501234"), replies);
+        assertTrue(scan.isFinishing());
     }
 
     @Test
