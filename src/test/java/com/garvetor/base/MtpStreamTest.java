@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +60,53 @@ public class MtpStreamTest {
         assertEquals("a<b & \"c\"", in.readString("Name"));
         assertEquals(new MtpUserID(12345, 6789), in.readUserID("ID"));
         assertEquals("", in.readString("Missing"));
+    }
+
+    @Test
+    public void xmlStreamLoadsLongTextWholeAndRefusesItCut() {
+        String text = new String(new char[30000]).replace('\0', '\u20ac'); // 3 bytes each
+        MtpXmlStream out = null;
+        for (String lead : new String[] {"", "a", "aa"}) { // one of them ends the first 64 KiB read inside a character
+            out = new MtpXmlStream(1024);
+            out.writeString("Name", lead + text);
+            assertTrue(out.save());
+            assertEquals(lead + text, new MtpXmlStream(out.getData(), 0, out.getLength()).readString("Name"));
+        }
+        assertFalse(new MtpXmlStream(out.getData(), 0, out.getLength() - 10).isLoading());
+    }
+
+    @Test
+    public void fileStreamWritesTheFile() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "stream.bin");
+        MtpFileStream out = new MtpFileStream(file.getPath(), false);
+        out.writeInt(-5);
+        assertTrue(out.close());
+        assertArrayEquals(new byte[] {-5, -1, -1, -1}, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void rewrittenAndSkippedBytesReadBackRight() {
+        MtpIOMemory memory = new MtpIOMemory();
+        memory.init();
+        memory.write(new byte[] {1, 2, 3, 4}, 0, 4);
+        memory.skip(1);
+        memory.write(new byte[] {9}, 0, 1);
+        assertEquals(4, memory.getDataLen());
+
+        byte[] buf = new byte[256];
+        MtpByteStream out = new MtpByteStream(buf, 0, buf.length, false);
+        new MtpFont().serializeTo(out); // not a Windows font: read back, its body is skipped
+        out.writeInt(42);
+        MtpByteStream in = new MtpByteStream(buf, 0, out.tell(), true);
+        new MtpFont().serializeFrom(in);
+        assertEquals(42, in.readInt());
+    }
+
+    @Test
+    public void setTimeKeepsTheDay() {
+        MtpDateTime time = new MtpDateTime("2024-07-06 07:08:09");
+        time.setTime("10:11:12");
+        assertEquals("2024-07-06 10:11:12", time.toString());
     }
 
     @Test
