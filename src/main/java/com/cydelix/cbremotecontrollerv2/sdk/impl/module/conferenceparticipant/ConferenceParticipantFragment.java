@@ -813,7 +813,7 @@ public class ConferenceParticipantFragment extends BaseFragment implements Confe
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int
                     position, long id) {
-                RCModelExtendUser user = (RCModelExtendUser) listAdapter
+                RCModelExtendUser user = listAdapter
                         .getDataList().get(position);
                 if (user.isIndex()) {
                     if (alaphaList.contains(user.getFirstAlapha())) {

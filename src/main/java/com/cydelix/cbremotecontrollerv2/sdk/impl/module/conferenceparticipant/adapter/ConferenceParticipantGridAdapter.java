@@ -175,7 +175,7 @@ public class ConferenceParticipantGridAdapter extends BaseAdapter {
         }
         // getItem returns null when the list is empty, but getView is only asked for positions
         // below getCount.
-        final RCModelExtendUser channel = (RCModelExtendUser) getItem(position);
+        final RCModelExtendUser channel = getItem(position);
 
         convertView.setVisibility(View.VISIBLE);
         fragment.getCurrentUser();
