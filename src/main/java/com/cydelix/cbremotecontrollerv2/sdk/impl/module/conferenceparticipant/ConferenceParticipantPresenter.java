@@ -936,9 +936,9 @@ public class ConferenceParticipantPresenter implements ConferenceParticipantCont
                 if (old != null && old.getUserRole() != request.getUserRole() && CUserRole.isSpeaker(request.getUserRole()) && request.getMediaShareStatus() != 3) {
                     mConferenceParticipantView.showTipsLayout(request.getUserName(), 0, 3);
                 }
-                ArrayList<RCModelExtendUser> arda = QSRemoteController.getInstance().getmConferenceUserList();
-                if (arda != null) {
-                    for (RCModelExtendUser temp : arda) {
+                ArrayList<RCModelExtendUser> conferenceUsers = QSRemoteController.getInstance().getmConferenceUserList();
+                if (conferenceUsers != null) {
+                    for (RCModelExtendUser temp : conferenceUsers) {
                         if (temp.getUserId() == request.getUserId()) {
                             // When the current user is master and the incoming role is a lower
                             // number, only the role is changed and the last box master id is
@@ -1513,21 +1513,21 @@ public class ConferenceParticipantPresenter implements ConferenceParticipantCont
             a3.setPreviewType(2L);
             a3.setUserName(mContext.getString(R.string.conference_participant_share_media));
 
-            RCModelExtendUser aad = null;
+            RCModelExtendUser sharingUser = null;
 
             if (users != null) {
                 if (users.size() > 0) {
                     for (int z = 0; z < users.size(); z++) {
                         if (users.get(z).getUserId() == user.getUserId()) {
-                            aad = users.get(z);
+                            sharingUser = users.get(z);
                         }
                     }
                 }
             }
 
             a3.setFirstAlapha("SHARE");
-            if (aad != null) {
-                a3.setUserName(aad.getUserName());
+            if (sharingUser != null) {
+                a3.setUserName(sharingUser.getUserName());
             } else {
                 a3.setUserName(mContext.getString(R.string.conference_participant_share_desktop));
             }

@@ -97,9 +97,9 @@ public class QRScanPresenter implements QRScanContract.Presenter {
     }
 
     @Override
-    public void bindBox(Context context, String boxid, int wq) {
+    public void bindBox(Context context, String boxid, int force) {
         WSUtil.getInstance().init(context, boxid);
-        WSUtil.getInstance().startMtp(wq, true);
+        WSUtil.getInstance().startMtp(force, true);
     }
 
 

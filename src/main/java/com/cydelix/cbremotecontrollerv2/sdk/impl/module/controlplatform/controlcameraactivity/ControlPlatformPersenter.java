@@ -263,8 +263,8 @@ public class ControlPlatformPersenter implements ControlCameraActivityContract.P
             }
             String password = joinConfState.getConfId();
             // language 参数判断规范：为空或   非中文  传   “En-us” 否则传  “Zh-cn”
-            String riln = LanguageUtils.isZh(controlCameraView.getViewContext()) ? "Zh-cn" : "En-us";
-            CLogCatAdapter.e(LOG_TAG, "userID==" + userID + "appId==" + password + "language=" + riln);
+            String language = LanguageUtils.isZh(controlCameraView.getViewContext()) ? "Zh-cn" : "En-us";
+            CLogCatAdapter.e(LOG_TAG, "userID==" + userID + "appId==" + password + "language=" + language);
             //Log设置
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(
                     new HttpLoggingInterceptor.Logger() {
@@ -290,7 +290,7 @@ public class ControlPlatformPersenter implements ControlCameraActivityContract.P
             // The reply is stored only for a successful HTTP status, even when the body is null. The
             // popup (or, with no body, the error message) is shown and loading dismissed only when
             // isRefresh is true, so the start() call (false) just caches the info quietly.
-            netRequests.questConfInfoNet2(new MeetingInfoReq(6, password, conferenceID, cookiedID, String.valueOf(userID), 0, riln)).enqueue(new Callback<ConfInfoPopData>() {
+            netRequests.questConfInfoNet2(new MeetingInfoReq(6, password, conferenceID, cookiedID, String.valueOf(userID), 0, language)).enqueue(new Callback<ConfInfoPopData>() {
                 @Override
                 public void onResponse(Call<ConfInfoPopData> call, Response<ConfInfoPopData> response) {
                     //成功的回传
