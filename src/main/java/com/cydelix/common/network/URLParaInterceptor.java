@@ -73,8 +73,7 @@ public class URLParaInterceptor implements Interceptor {
                 .newBuilder()
                 .url(tmpHttpUrl)
                 .build();
-        Response response = chain.proceed(request);
-        return response;
+        return chain.proceed(request);
     }
 
     /**
@@ -101,7 +100,6 @@ public class URLParaInterceptor implements Interceptor {
      * 16字节摘要转为32位小写十六进制
      */
     private String byteToHexString(byte[] tmp) {
-        String s;
         char str[] = new char[16 * 2];
         int k = 0;
         for (int i = 0; i < 16; i++) {
@@ -109,8 +107,7 @@ public class URLParaInterceptor implements Interceptor {
             str[k++] = hexDigits[byte0 >>> 4 & 0xf];
             str[k++] = hexDigits[byte0 & 0xf];
         }
-        s = new String(str);
-        return s;
+        return new String(str);
     }
 
     private final static char hexDigits[] = {

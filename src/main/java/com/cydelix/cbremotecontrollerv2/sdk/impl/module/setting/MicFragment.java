@@ -56,8 +56,7 @@ public class MicFragment extends BaseFragment implements SettingContract.MicView
     }
 
     public static MicFragment newInstance() {
-        MicFragment fragment = new MicFragment();
-        return fragment;
+        return new MicFragment();
     }
 
     /**

@@ -224,8 +224,7 @@ public class QSConfInfoPop extends PopupWindow  implements View.OnClickListener{
         // The id is 0 if the platform has no such dimen, and then the size lookup throws.
         int resourceId = resources.getIdentifier("navigation_bar_height","dimen", "android");
         //获取NavigationBar的高度
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
 
     public static boolean checkDeviceHasNavigationBar(Context context) {

@@ -143,7 +143,6 @@ public class LayoutLoopListDialog extends Dialog implements View.OnClickListener
      * Only builds the dialog; the caller must still call show().
      */
     public static LayoutLoopListDialog getRoleDialogShow(ConferenceLayoutFragment context) {
-        LayoutLoopListDialog dialog = new LayoutLoopListDialog(context);
-        return dialog;
+        return new LayoutLoopListDialog(context);
     }
 }

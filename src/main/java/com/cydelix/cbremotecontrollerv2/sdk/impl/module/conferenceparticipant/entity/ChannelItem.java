@@ -129,8 +129,7 @@ public class ChannelItem implements Serializable, Comparable {
 
             // Only the first code point is compared, so "Apple" and "Avocado" compare as equal.
             // Code points are at most 0x10FFFF, so the subtraction cannot overflow.
-            int result = firstAlphaValue - firstAlpha2Value;
-            return result;
+            return firstAlphaValue - firstAlpha2Value;
         }
         // Comparing against a non-ChannelItem reports equal rather than throwing.
         return 0;

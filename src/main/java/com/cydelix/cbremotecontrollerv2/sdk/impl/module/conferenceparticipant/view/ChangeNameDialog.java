@@ -157,7 +157,6 @@ public class ChangeNameDialog extends Dialog implements View.OnClickListener {
      * Only builds the dialog; the caller must call show().
      */
     public static ChangeNameDialog getDialogShow(ConferenceParticipantFragment fragment, String data, long userId) {
-        ChangeNameDialog dialog = new ChangeNameDialog(fragment, data, userId);
-        return dialog;
+        return new ChangeNameDialog(fragment, data, userId);
     }
 }

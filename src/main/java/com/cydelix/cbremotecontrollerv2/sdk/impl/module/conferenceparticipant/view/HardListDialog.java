@@ -74,8 +74,7 @@ public class HardListDialog extends Dialog implements View.OnClickListener {
      * Only builds the dialog; the caller must call show().
      */
     public static HardListDialog getDialogShow(ConferenceParticipantFragment fragment,RCModelExtendUser user){//封装dialog的创建
-        HardListDialog dialog =new HardListDialog(fragment,user);
-        return dialog;
+        return new HardListDialog(fragment,user);
     }
 
 
