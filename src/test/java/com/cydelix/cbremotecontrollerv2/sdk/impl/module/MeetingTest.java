@@ -170,7 +170,7 @@ public abstract class MeetingTest {
         sdk.bindBox(app, BOX_ID, 0, false);
         command(50);   // bound: the control tells the box whether it is in a conference
         sdk.joinConferenceWithParameters(app, new ConferenceInfo(name, BOX_ID, 0, "123456"));
-        // the join screen (issue 7's) is passed by: what it does on the box's join state, then its next screen
+        // the join screen (JoinScreensTest covers it) is passed by: what it does on the box's join state, then its next screen
         final Intent[] started = new Intent[1];
         until(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(EnterConferenceActivity.class.getName(), started[0].getComponent().getClassName());
