@@ -437,7 +437,7 @@ public class MtpBuffer implements MtpStreamObjectEx {
 
 		// buf_len counts from bufIndex, and the returned index is absolute. For example, a match
 		// at i = 2 with bufIndex 5 returns 7.
-		for (int i = 0; i + (int) (data_len) <= buf_len; i++) {
+		for (int i = 0; i + data_len <= buf_len; i++) {
             int nStartPosi = i;
             int nEndPosi = nStartPosi + data_len;
 

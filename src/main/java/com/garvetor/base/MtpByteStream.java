@@ -251,7 +251,7 @@ public class MtpByteStream
 		sobj.serializeFrom(obj);
 		return offset + obj.tell();
 	}
-	public static final byte  readByte(byte[] pbuf, int offset) { return (byte)pbuf[offset]; }
+	public static final byte  readByte(byte[] pbuf, int offset) { return pbuf[offset]; }
 	public static final short readUByte(byte[] pbuf, int offset) { return MtpUByte.byte2UByte(readByte(pbuf, offset)); }
 	public static final MtpUByte readUByteEx(byte[] pbuf, int offset) { return new MtpUByte(readByte(pbuf, offset)); }
 	public static final boolean readBool(byte[] pbuf, int offset) { return (pbuf[offset] != 0) ? true : false; }
@@ -565,10 +565,10 @@ public class MtpByteStream
 	public final short readShort() { byte[] rbuf = new byte[2]; readBytes(rbuf, 0, 2); return readShort(rbuf, 0); }
 	public final int readUShort() { return MtpUShort.short2UShort( readShort() ); }
 	public final MtpUShort readUShortEx() { return new MtpUShort(readShort()); }
-	public final int readInt() { byte[] rbuf = new byte[4]; readBytes(rbuf, 0, 4); return (int)readInt(rbuf, 0); }
+	public final int readInt() { byte[] rbuf = new byte[4]; readBytes(rbuf, 0, 4); return readInt(rbuf, 0); }
 	public final long readUInt() { return MtpUInt.int2UInt( readInt() ); }
 	public final MtpUInt readUIntEx() { return new MtpUInt(readInt()); }
-	public final long readLong() { byte[] rbuf = new byte[8]; readBytes(rbuf, 0, 8); return (long)readLong(rbuf, 0); }
+	public final long readLong() { byte[] rbuf = new byte[8]; readBytes(rbuf, 0, 8); return readLong(rbuf, 0); }
 	public final float readFloat() { byte[] rbuf = new byte[4]; readBytes(rbuf, 0, 4); return readFloat(rbuf, 0);  }
 	public final double readDouble() { byte[] rbuf = new byte[8]; readBytes(rbuf, 0, 8); return readDouble(rbuf, 0); }
 	
@@ -616,7 +616,7 @@ public class MtpByteStream
 	
 	// #region static write function.
 	
-	public static final int writeByte(byte[] pbuf, int offset, byte val) { pbuf[offset] = (byte)val; return (Byte.SIZE/8); }
+	public static final int writeByte(byte[] pbuf, int offset, byte val) { pbuf[offset] = val; return (Byte.SIZE/8); }
 	public static final int writeUByte(byte[] pbuf, int offset, short val) { return writeByte(pbuf, offset, (byte)val); }
 	public static final int writeUByteEx(byte[] pbuf, int offset, MtpUByte val) { return writeByte(pbuf, offset, val.valueOfByte()); }
 	
@@ -635,7 +635,7 @@ public class MtpByteStream
 		return (Short.SIZE/8);
 	}
 	public static final int writeUShort(byte[] pbuf, int offset, int val) { return writeShort(pbuf, offset, (short)val); }
-	public static final int writeUShortEx(byte[] pbuf, int offset, MtpUShort val) { return writeShort(pbuf, offset, (short)val.valueOfShort()); }
+	public static final int writeUShortEx(byte[] pbuf, int offset, MtpUShort val) { return writeShort(pbuf, offset, val.valueOfShort()); }
 	
 	public static final int writeInt(byte[] pbuf, int offset, int val)
 	{

@@ -200,7 +200,7 @@ public class MtpFileStream extends MtpByteStream {
 			{
 				// Reads from file offset curpos. Near the end of the file, at most
 				// m_lFileLen-curpos bytes are read.
-				int lReadLen = (int)Math.min(_MEMPAGESIZE, (m_lFileLen-curpos));
+				int lReadLen = Math.min(_MEMPAGESIZE, (m_lFileLen-curpos));
 				m_file.read(m_streambuf, 0, lReadLen);
 				m_lBufBeginPos = curpos;
 				System.arraycopy(m_streambuf, 0, buf, off, nLen);

@@ -110,7 +110,7 @@ public class MtpTinyXmlElement {
 		writeText2Output( pOutput, strElementName, strCharset );
 
 		for( int i = 0; i < mArrayAttribute.size(); i++ ){
-			MtpTinyXmlAttribute pAttribute = (MtpTinyXmlAttribute)mArrayAttribute.get( i );
+			MtpTinyXmlAttribute pAttribute = mArrayAttribute.get( i );
 
 			String strAttrName = mXmlDoc.getNameByID( pAttribute.mNameId );
 
@@ -289,7 +289,7 @@ public class MtpTinyXmlElement {
 	{
 		int iNameID = mXmlDoc.getNameID( strName );
 		for( int i = 0; i < mArrayAttribute.size(); i++ ){
-			MtpTinyXmlAttribute pAttribute = (MtpTinyXmlAttribute)mArrayAttribute.get( i );
+			MtpTinyXmlAttribute pAttribute = mArrayAttribute.get( i );
 			if( pAttribute.mNameId == iNameID ){
 				return false;
 			}
@@ -346,7 +346,7 @@ public class MtpTinyXmlElement {
 		if( nameID == null ) return null;
 		
 		for( int i = 0; i < mArrayAttribute.size(); i++ ){
-			MtpTinyXmlAttribute pAttribute = (MtpTinyXmlAttribute)mArrayAttribute.get( i );
+			MtpTinyXmlAttribute pAttribute = mArrayAttribute.get( i );
 			if( pAttribute.mNameId == nameID ){
 				return pAttribute.msValue;
 			}
@@ -361,7 +361,7 @@ public class MtpTinyXmlElement {
 		if( nameID == null ) return null;
 
 		for( int i = 0; i < mArrayAttribute.size(); i++ ){
-			MtpTinyXmlAttribute pAttribute = (MtpTinyXmlAttribute)mArrayAttribute.get( i );
+			MtpTinyXmlAttribute pAttribute = mArrayAttribute.get( i );
 			if( pAttribute.mNameId == nameID ){
 				// "1" is checked explicitly because Boolean.valueOf only treats "true" (in any
 				// case) as true. Any other text, including "0", gives false.
@@ -381,7 +381,7 @@ public class MtpTinyXmlElement {
 		if( nameID == null ) return null;
 
 		for( int i = 0; i < mArrayAttribute.size(); i++ ){
-			MtpTinyXmlAttribute pAttribute = (MtpTinyXmlAttribute)mArrayAttribute.get( i );
+			MtpTinyXmlAttribute pAttribute = mArrayAttribute.get( i );
 			if( pAttribute.mNameId == nameID ){
 				// Byte.valueOf throws NumberFormatException for text that is not a number or is
 				// out of range. The other numeric getters behave the same way.
@@ -397,7 +397,7 @@ public class MtpTinyXmlElement {
 		if( nameID == null ) return null;
 
 		for( int i = 0; i < mArrayAttribute.size(); i++ ){
-			MtpTinyXmlAttribute pAttribute = (MtpTinyXmlAttribute)mArrayAttribute.get( i );
+			MtpTinyXmlAttribute pAttribute = mArrayAttribute.get( i );
 			if( pAttribute.mNameId == nameID ){
 				return Short.valueOf( pAttribute.msValue );
 			}
@@ -411,7 +411,7 @@ public class MtpTinyXmlElement {
 		if( nameID == null ) return null;
 
 		for( int i = 0; i < mArrayAttribute.size(); i++ ){
-			MtpTinyXmlAttribute pAttribute = (MtpTinyXmlAttribute)mArrayAttribute.get( i );
+			MtpTinyXmlAttribute pAttribute = mArrayAttribute.get( i );
 			if( pAttribute.mNameId == nameID ){
 				return Integer.valueOf( pAttribute.msValue );
 			}
@@ -425,7 +425,7 @@ public class MtpTinyXmlElement {
 		if( nameID == null ) return null;
 
 		for( int i = 0; i < mArrayAttribute.size(); i++ ){
-			MtpTinyXmlAttribute pAttribute = (MtpTinyXmlAttribute)mArrayAttribute.get( i );
+			MtpTinyXmlAttribute pAttribute = mArrayAttribute.get( i );
 			if( pAttribute.mNameId == nameID ){
 				return Long.valueOf( pAttribute.msValue );
 			}
@@ -439,7 +439,7 @@ public class MtpTinyXmlElement {
 		if( nameID == null ) return null;
 
 		for( int i = 0; i < mArrayAttribute.size(); i++ ){
-			MtpTinyXmlAttribute pAttribute = (MtpTinyXmlAttribute)mArrayAttribute.get( i );
+			MtpTinyXmlAttribute pAttribute = mArrayAttribute.get( i );
 			if( pAttribute.mNameId == nameID ){
 				return Float.valueOf( pAttribute.msValue );
 			}
@@ -453,7 +453,7 @@ public class MtpTinyXmlElement {
 		if( nameID == null ) return null;
 
 		for( int i = 0; i < mArrayAttribute.size(); i++ ){
-			MtpTinyXmlAttribute pAttribute = (MtpTinyXmlAttribute)mArrayAttribute.get( i );
+			MtpTinyXmlAttribute pAttribute = mArrayAttribute.get( i );
 			if( pAttribute.mNameId == nameID ){
 				return Double.valueOf( pAttribute.msValue );
 			}
@@ -467,7 +467,7 @@ public class MtpTinyXmlElement {
 		if( nameID == null ) return false;
 
 		for( int i = 0; i < mArrayAttribute.size(); i++ ){
-			MtpTinyXmlAttribute pAttribute = (MtpTinyXmlAttribute)mArrayAttribute.get( i );
+			MtpTinyXmlAttribute pAttribute = mArrayAttribute.get( i );
 			if( pAttribute.mNameId == nameID ){
 				mArrayAttribute.remove( i );
 				return true;
