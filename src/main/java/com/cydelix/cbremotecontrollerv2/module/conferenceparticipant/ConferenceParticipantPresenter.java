@@ -250,13 +250,13 @@ public class ConferenceParticipantPresenter implements ConferenceParticipantCont
                 return true;
             }
             for (int i = 0; i < reqUpdateTurnPageList.getPreviewList().size(); i++) {
-                RCReqUpdateTurnPageListMedia mplv = (RCReqUpdateTurnPageListMedia) reqUpdateTurnPageList.getPreviewList().get(i);
+                RCReqUpdateTurnPageListMedia mplv = reqUpdateTurnPageList.getPreviewList().get(i);
                 if (!oriReqUpdateTurnPageList.getPreviewList().contains(mplv)) {
                     return true;
                 } else {
                     // The entry is matched by contains but then compared by index, so a pure
                     // reorder of equal entries shows up as changed sort or top values.
-                    RCReqUpdateTurnPageListMedia tmp = (RCReqUpdateTurnPageListMedia) oriReqUpdateTurnPageList.getPreviewList().get(i);
+                    RCReqUpdateTurnPageListMedia tmp = oriReqUpdateTurnPageList.getPreviewList().get(i);
                     if (tmp.isLocked() != mplv.isLocked()) {
                         return true;
                     }

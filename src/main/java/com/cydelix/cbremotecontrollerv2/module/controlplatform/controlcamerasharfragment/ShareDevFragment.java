@@ -137,7 +137,7 @@ public class ShareDevFragment extends BaseFragment implements View.OnClickListen
         // which gives SHARE_STATE_CAN_SHARE_SHARE. Share type 1 and a camera that is not shared
         // both keep this value.
         int shareState = SHARE_STATE_CAN_SHARE_NOT_SHARE;//当无法判被该设备走这个结果
-        int cameraType = (int) data.getCameraType();
+        int cameraType = data.getCameraType();
         switch (cameraType) {
             case 2:
                 // Non-speakers always get SHARE_STATE_NOT_SHARE, whatever the camera's share

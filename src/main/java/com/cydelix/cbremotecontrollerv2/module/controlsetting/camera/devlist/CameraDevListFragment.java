@@ -105,7 +105,7 @@ public class CameraDevListFragment extends BaseFragment implements AdapterView.O
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Indexes the response's own list, which matches the adapter rows because upData copied
         // the same list in order.
-        RCModelCameraConfig config = (RCModelCameraConfig) data.getCameraConfig().get(position);
+        RCModelCameraConfig config = data.getCameraConfig().get(position);
         if (fatherP != null) {
             fatherP.showFragmentForDevSettingData(config);
         }
