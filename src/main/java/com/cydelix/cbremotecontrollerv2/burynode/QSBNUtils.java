@@ -16,8 +16,7 @@ public class QSBNUtils {
     public static final String TAG = QSBNUtils.class.getSimpleName();
 
     public static synchronized Context getContext(Context context) {
-        Context appContext = context.getApplicationContext();
-        return appContext;
+        return context.getApplicationContext();
     }
 
     public static synchronized String getPackageName(Context context) {

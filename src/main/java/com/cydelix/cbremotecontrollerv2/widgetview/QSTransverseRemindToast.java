@@ -74,14 +74,12 @@ public class QSTransverseRemindToast {
                 .getSystemService(Context.WINDOW_SERVICE);
         // The width in pixels comes from the default display.
         wm.getDefaultDisplay().getMetrics(dm);
-        int screenWidth = dm.widthPixels;
-        return screenWidth;
+        return dm.widthPixels;
     }
 
     private int getWindowsHeight() {
         DisplayMetrics dm = new DisplayMetrics();
         // A DisplayMetrics that was never filled leaves heightPixels at 0.
-        int screenHeight = dm.heightPixels;
-        return screenHeight;
+        return dm.heightPixels;
     }
 }

@@ -51,8 +51,7 @@ public class LanguageFragment extends BaseFragment implements SettingContract.Vi
     }
 
     public static LanguageFragment newInstance() {
-        LanguageFragment languageFragment = new LanguageFragment();
-        return languageFragment;
+        return new LanguageFragment();
     }
 
     @Override

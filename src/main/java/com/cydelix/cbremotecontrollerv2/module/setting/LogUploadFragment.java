@@ -39,8 +39,7 @@ public class LogUploadFragment extends BaseFragment implements SettingContract.L
     }
 
     public static LogUploadFragment newInstance() {
-        LogUploadFragment logUploadFragment = new LogUploadFragment();
-        return logUploadFragment;
+        return new LogUploadFragment();
     }
 
     @Nullable

@@ -29,8 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class SpeakerFragment extends BaseFragment implements SettingContract.SpeakerView {
 
     public static SpeakerFragment newInstance() {
-        SpeakerFragment fragment = new SpeakerFragment();
-        return fragment;
+        return new SpeakerFragment();
     }
 
     @BindView(R.id.speaker_list)

@@ -38,8 +38,7 @@ public class VisitorFragment extends BaseFragment implements VisitorContract.Vie
     private static String TAG = VisitorFragment.class.getSimpleName();
 
     public static VisitorFragment newInstance() {
-        VisitorFragment mFragment = new VisitorFragment();
-        return mFragment;
+        return new VisitorFragment();
     }
 
     @BindView(R.id.back_iv)

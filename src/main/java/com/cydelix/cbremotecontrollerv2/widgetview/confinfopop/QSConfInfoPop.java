@@ -227,8 +227,7 @@ public class QSConfInfoPop extends PopupWindow implements View.OnClickListener {
         int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
 
         //获取NavigationBar的高度
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
 
     /**

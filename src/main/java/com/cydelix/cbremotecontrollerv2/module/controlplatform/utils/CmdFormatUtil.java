@@ -143,8 +143,7 @@ public class CmdFormatUtil {
     public static String getHexStr(int value) {
         // Lowercase hex with no padding, so 10 gives "a"; negative values give their two's
         // complement, e.g. -1 gives "ffffffff".
-        String format = String.format("%x", value);
-        return format;
+        return String.format("%x", value);
     }
 
     public static String intToHex(int n) {
