@@ -13,6 +13,7 @@ import java.util.Date;
 
 import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.util.Zip4jConstants;
 
 /**
  * 将log压缩以便上传到服务器
@@ -79,7 +80,7 @@ public class LogUploadManager {
             ZipFile zipFile = new ZipFile(mZipLogFilePath);
             ZipParameters parameters = new ZipParameters();
             parameters.setCompressionLevel(5); // 压缩级别
-            parameters.setCompressionMethod(8); // 压缩方式
+            parameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE); // 压缩方式
             // Output is split into parts of 18 MiB (18 × 1024 × 1024 bytes); the trailing true
             // requests the split.
             zipFile.createZipFileFromFolder(logFolder, parameters, true, 1024L * 1024L * 18);
@@ -168,7 +169,7 @@ public class LogUploadManager {
                     zipFile = new ZipFile(f.getAbsolutePath() + ".zip");
                     ZipParameters parameters = new ZipParameters();
                     parameters.setCompressionLevel(5); // 压缩级别
-                    parameters.setCompressionMethod(8); // 压缩方式
+                    parameters.setCompressionMethod(Zip4jConstants.COMP_DEFLATE); // 压缩方式
                     zipFile.addFile(f.getAbsoluteFile(), parameters);
                 } catch (ZipException e) {
                     e.printStackTrace();
