@@ -11,8 +11,7 @@ abstract class PreferenceHelper {
     private var pref: SharedPreferences? = null
 
     fun init(context: Context, name: String) {
-        // Mode 0 keeps the file private to this app.
-        pref = context.getSharedPreferences(name, 0)
+        pref = context.getSharedPreferences(name, Context.MODE_PRIVATE)
     }
 
     /**
