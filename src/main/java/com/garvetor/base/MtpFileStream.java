@@ -10,7 +10,7 @@ public class MtpFileStream extends MtpByteStream {
 	public static final int _NEWMAXBUFSIZE = 1024*1024;
 	public static final int _MEMPAGESIZE = 0x1000;
 	public static final int _LMAX = 0x7fffffff;
-	protected MtpFile m_file;
+	protected MtpFile m_file = new MtpFile();
 	protected int m_lBufBeginPos;
 	protected int m_lFileLen;
 	
@@ -200,7 +200,7 @@ public class MtpFileStream extends MtpByteStream {
 			{
 				// Reads from file offset curpos. Near the end of the file, at most
 				// m_lFileLen-curpos bytes are read.
-				int lReadLen = (int)Math.min(_MEMPAGESIZE, (m_lFileLen-curpos));
+				int lReadLen = Math.min(_MEMPAGESIZE, (m_lFileLen-curpos));
 				m_file.read(m_streambuf, 0, lReadLen);
 				m_lBufBeginPos = curpos;
 				System.arraycopy(m_streambuf, 0, buf, off, nLen);

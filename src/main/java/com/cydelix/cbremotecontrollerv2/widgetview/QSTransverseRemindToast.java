@@ -38,6 +38,7 @@ public class QSTransverseRemindToast {
 
     //显示
     public void show(View view, String text, int imgId) {
+        dismiss();
         // A new PopupWindow is made on every call, so dismiss and isShowing only see the most
         // recent one.
         popupWindow = new PopupWindow(root, getWindowsWidth(), LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -73,14 +74,12 @@ public class QSTransverseRemindToast {
                 .getSystemService(Context.WINDOW_SERVICE);
         // The width in pixels comes from the default display.
         wm.getDefaultDisplay().getMetrics(dm);
-        int screenWidth = dm.widthPixels;
-        return screenWidth;
+        return dm.widthPixels;
     }
 
     private int getWindowsHeight() {
         DisplayMetrics dm = new DisplayMetrics();
         // A DisplayMetrics that was never filled leaves heightPixels at 0.
-        int screenHeight = dm.heightPixels;
-        return screenHeight;
+        return dm.heightPixels;
     }
 }

@@ -51,12 +51,12 @@ public class LanguageFragment extends BaseFragment implements SettingContract.Vi
     }
 
     public static LanguageFragment newInstance() {
-        LanguageFragment languageFragment = new LanguageFragment();
-        return languageFragment;
+        return new LanguageFragment();
     }
 
     @Override
     public void onDestroyView() {
+        RCApplication.getInstance().getHandler().removeCallbacks(closeRunnable);
         super.onDestroyView();
     }
 
@@ -132,8 +132,8 @@ public class LanguageFragment extends BaseFragment implements SettingContract.Vi
     }
 
     /**
-     * Calls getActivity() with no null check, so it would fail if the fragment is detached within
-     * the 1.5 s delay.
+     * Calls getActivity() with no null check; onDestroyView removes it from the handler so it does
+     * not run once the fragment's view is gone.
      */
     final Runnable closeRunnable = new Runnable() {
         @Override

@@ -82,9 +82,9 @@ public class CmdFormatUtil {
         int begin = 0;
         int length = data.length();
         while (begin < length) {
-            // If data.length is not a multiple of len, the last substring runs past the end and
-            // throws; a trailing space is always appended.
-            sb.append(data.substring(begin, begin + len)).append(" ");
+            // If data.length is not a multiple of len, the last group is shorter; a trailing
+            // space is always appended.
+            sb.append(data.substring(begin, Math.min(begin + len, length))).append(" ");
             begin = begin + len;
         }
         return sb.toString();
@@ -143,8 +143,7 @@ public class CmdFormatUtil {
     public static String getHexStr(int value) {
         // Lowercase hex with no padding, so 10 gives "a"; negative values give their two's
         // complement, e.g. -1 gives "ffffffff".
-        String format = String.format("%x", value);
-        return format;
+        return String.format("%x", value);
     }
 
     public static String intToHex(int n) {
