@@ -161,11 +161,6 @@ public class ConferenceParticipantListAdapter extends BaseAdapter {
             switch (getItemViewType(position)) {
                 case TYPE_INDEX:
                     convertView = LayoutInflater.from(context).inflate(R.layout.adapter_conference_participant_group_title, null);
-                    // Hiding is applied here at inflate time and set again on every bind below,
-                    // so a recycled title view follows its new item.
-                    if (obj.isHide()) {
-                        convertView.setVisibility(View.GONE);
-                    }
                     holder.img_icon = convertView.findViewById(R.id.group_arrow);
                     holder.txt_aname = convertView.findViewById(R.id.conference_participant_list_name_text);
                     convertView.setTag(holder);
@@ -192,6 +187,7 @@ public class ConferenceParticipantListAdapter extends BaseAdapter {
         // current item's state.
         switch (getItemViewType(position)) {
             case TYPE_INDEX:
+                // A group title hidden by isHide() is hidden, or shown again on a recycled view.
                 convertView.setVisibility(obj.isHide() ? View.GONE : View.VISIBLE);
                 break;
             case TYPE_NORMAL:
