@@ -485,7 +485,8 @@ public class ConferenceBox extends Dispatcher {
         socket.send(frame.toString());
     }
 
-    private void reply(int id, long rlt, JsonElement data) {
+    /** Sends the controls a command with its result and data (none if data is null), as the box answers or pushes. */
+    public void reply(int id, long rlt, JsonElement data) {
         JsonObject cmd = new JsonObject();
         cmd.addProperty("CommandID", id);
         cmd.addProperty("Rlt", rlt);

@@ -88,17 +88,13 @@ public class CameraTest extends MeetingTest {
         box.plugCamera("Front", 1, true);
         ControlPlatformActivity a = join("Ann");
         until(() -> a.findViewById(R.id.CP_camera_left) != null && a.findViewById(R.id.CP_camera_left).isSelected());
-        JsonObject none = new JsonObject();
-        none.addProperty("CommandID", 1014);
-        none.addProperty("Rlt", 0);
-        none.add("CommandData", new JsonObject());   // hardware info without its camera list
-        box.push(none);
+        box.reply(1014, 0, new JsonObject());   // hardware info without its camera list
         until(() -> a.getString(R.string.MESSAGE_DEV_NOHAVE_CAMERA).contentEquals(((TextView) a.findViewById(R.id.CP_hint_tv)).getText()));
 
         click(a.findViewById(ControlPlatformTest.SETTING));
         Activity s = next(SettingActivity.class);
         until(() -> text(InMeetingSettingsTest.cameraPage(s), "Front") != null);
-        box.push(none);
+        box.reply(1014, 0, new JsonObject());
         until(() -> InMeetingSettingsTest.cameraPage(s).findViewById(R.id.setting_cameraList_nullView).isShown());
     }
 

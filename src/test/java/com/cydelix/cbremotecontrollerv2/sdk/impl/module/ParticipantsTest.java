@@ -86,11 +86,7 @@ public class ParticipantsTest extends MeetingTest {
             carl.addProperty("UserName", "Carl");
             carl.addProperty("UserRole", 1);
             carl.addProperty("AudioStatus", status);
-            JsonObject change = new JsonObject();
-            change.addProperty("CommandID", 2014);
-            change.addProperty("Rlt", 0);
-            change.add("CommandData", carl);
-            box.push(change);
+            box.reply(2014, 0, carl);
             shown(() -> row(a, "Carl").findViewById(R.id.img_audio).getVisibility() == (status == 0 ? View.INVISIBLE : View.VISIBLE));
         }
         assertTrue(row(a, "Carl").findViewById(R.id.img_audio).isEnabled());
