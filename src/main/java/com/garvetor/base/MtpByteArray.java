@@ -147,7 +147,8 @@ public class MtpByteArray implements MtpStreamObject, MtpXmlStreamObject {
             // zeros are kept: 0x05 gives "105", which becomes "05".
             sBuf += Integer.toString((this.buffer[this.offset + i]&0xff)+0x100,16).substring(1);
         }
-        // The hex text is passed to setElementName. It reads buffer starting at offset.
-        oStream.getCurrentNode().setElementName(sBuf.toUpperCase());
+        // The hex text becomes the element's value, which SerializeXmlFrom reads back. It reads
+        // buffer starting at offset.
+        oStream.getCurrentNode().setElementValue(sBuf.toUpperCase());
     }
 }

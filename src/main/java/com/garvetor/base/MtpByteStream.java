@@ -496,69 +496,70 @@ public class MtpByteStream
 	public final boolean readBool() { byte[] rbuf = new byte[1]; readBytes(rbuf, 0, 1); return (rbuf[0] == 1) ? true : false; }
 	/*
 	カスタム
+	Each flag comes back in [0] of its array: val0 from bit 0x01, val1 from 0x02 and so on.
 	*/
-	public final void readBool(boolean val0, boolean val1)
+	public final void readBool(boolean[] val0, boolean[] val1)
 	{
 		byte rval = readByte();
-		val0 = (rval & 0x01) == 0x01 ? true : false;
-		val1 = (rval & 0x02) == 0x02 ? true  : false;
+		val0[0] = (rval & 0x01) == 0x01 ? true : false;
+		val1[0] = (rval & 0x02) == 0x02 ? true  : false;
 	}
-	public final void readBool(boolean val0, boolean val1, boolean val2)
+	public final void readBool(boolean[] val0, boolean[] val1, boolean[] val2)
 	{
 		byte rval = readByte();
-		val0 = (rval & 0x01) == 0x01 ? true : false;
-		val1 = (rval & 0x02) == 0x02 ? true  : false;
-		val2 = (rval & 0x04) == 0x04 ? true  : false;
+		val0[0] = (rval & 0x01) == 0x01 ? true : false;
+		val1[0] = (rval & 0x02) == 0x02 ? true  : false;
+		val2[0] = (rval & 0x04) == 0x04 ? true  : false;
 	}
-	public final void readBool(boolean val0, boolean val1, boolean val2, boolean val3)
+	public final void readBool(boolean[] val0, boolean[] val1, boolean[] val2, boolean[] val3)
 	{
 		byte rval = readByte();
-		val0 = (rval & 0x01) == 0x01 ? true : false;
-		val1 = (rval & 0x02) == 0x02 ? true  : false;
-		val2 = (rval & 0x04) == 0x04 ? true  : false;
-		val3 = (rval & 0x08) == 0x08 ? true  : false;
+		val0[0] = (rval & 0x01) == 0x01 ? true : false;
+		val1[0] = (rval & 0x02) == 0x02 ? true  : false;
+		val2[0] = (rval & 0x04) == 0x04 ? true  : false;
+		val3[0] = (rval & 0x08) == 0x08 ? true  : false;
 	}
-	public final void readBool(boolean val0, boolean val1, boolean val2, boolean val3, boolean val4)
+	public final void readBool(boolean[] val0, boolean[] val1, boolean[] val2, boolean[] val3, boolean[] val4)
 	{
 		byte rval = readByte();
-		val0 = (rval & 0x01) == 0x01 ? true : false;
-		val1 = (rval & 0x02) == 0x02 ? true  : false;
-		val2 = (rval & 0x04) == 0x04 ? true  : false;
-		val3 = (rval & 0x08) == 0x08 ? true  : false;
-		val4 = (rval & 0x10) == 0x10 ? true  : false;
+		val0[0] = (rval & 0x01) == 0x01 ? true : false;
+		val1[0] = (rval & 0x02) == 0x02 ? true  : false;
+		val2[0] = (rval & 0x04) == 0x04 ? true  : false;
+		val3[0] = (rval & 0x08) == 0x08 ? true  : false;
+		val4[0] = (rval & 0x10) == 0x10 ? true  : false;
 	}
-	public final void readBool(boolean val0, boolean val1, boolean val2, boolean val3, boolean val4, boolean val5)
+	public final void readBool(boolean[] val0, boolean[] val1, boolean[] val2, boolean[] val3, boolean[] val4, boolean[] val5)
 	{
 		byte rval = readByte();
-		val0 = (rval & 0x01) == 0x01 ? true : false;
-		val1 = (rval & 0x02) == 0x02 ? true  : false;
-		val2 = (rval & 0x04) == 0x04 ? true  : false;
-		val3 = (rval & 0x08) == 0x08 ? true  : false;
-		val4 = (rval & 0x10) == 0x10 ? true  : false;
-		val5 = (rval & 0x20) == 0x20 ? true  : false;
+		val0[0] = (rval & 0x01) == 0x01 ? true : false;
+		val1[0] = (rval & 0x02) == 0x02 ? true  : false;
+		val2[0] = (rval & 0x04) == 0x04 ? true  : false;
+		val3[0] = (rval & 0x08) == 0x08 ? true  : false;
+		val4[0] = (rval & 0x10) == 0x10 ? true  : false;
+		val5[0] = (rval & 0x20) == 0x20 ? true  : false;
 	}
-	public final void readBool(boolean val0, boolean val1, boolean val2, boolean val3, boolean val4, boolean val5, boolean val6)
+	public final void readBool(boolean[] val0, boolean[] val1, boolean[] val2, boolean[] val3, boolean[] val4, boolean[] val5, boolean[] val6)
 	{
 		byte rval = readByte();
-		val0 = (rval & 0x01) == 0x01 ? true : false;
-		val1 = (rval & 0x02) == 0x02 ? true  : false;
-		val2 = (rval & 0x04) == 0x04 ? true  : false;
-		val3 = (rval & 0x08) == 0x08 ? true  : false;
-		val4 = (rval & 0x10) == 0x10 ? true  : false;
-		val5 = (rval & 0x20) == 0x20 ? true  : false;
-		val6 = (rval & 0x40) == 0x40 ? true  : false;
+		val0[0] = (rval & 0x01) == 0x01 ? true : false;
+		val1[0] = (rval & 0x02) == 0x02 ? true  : false;
+		val2[0] = (rval & 0x04) == 0x04 ? true  : false;
+		val3[0] = (rval & 0x08) == 0x08 ? true  : false;
+		val4[0] = (rval & 0x10) == 0x10 ? true  : false;
+		val5[0] = (rval & 0x20) == 0x20 ? true  : false;
+		val6[0] = (rval & 0x40) == 0x40 ? true  : false;
 	}
-	public final void readBool(boolean val0, boolean val1, boolean val2, boolean val3, boolean val4, boolean val5, boolean val6, boolean val7)
+	public final void readBool(boolean[] val0, boolean[] val1, boolean[] val2, boolean[] val3, boolean[] val4, boolean[] val5, boolean[] val6, boolean[] val7)
 	{
 		byte rval = readByte();
-		val0 = (rval & 0x01) == 0x01 ? true : false;
-		val1 = (rval & 0x02) == 0x02 ? true  : false;
-		val2 = (rval & 0x04) == 0x04 ? true  : false;
-		val3 = (rval & 0x08) == 0x08 ? true  : false;
-		val4 = (rval & 0x10) == 0x10 ? true  : false;
-		val5 = (rval & 0x20) == 0x20 ? true  : false;
-		val6 = (rval & 0x40) == 0x40 ? true  : false;
-		val7 = (rval & 0x80) == 0x80 ? true  : false;
+		val0[0] = (rval & 0x01) == 0x01 ? true : false;
+		val1[0] = (rval & 0x02) == 0x02 ? true  : false;
+		val2[0] = (rval & 0x04) == 0x04 ? true  : false;
+		val3[0] = (rval & 0x08) == 0x08 ? true  : false;
+		val4[0] = (rval & 0x10) == 0x10 ? true  : false;
+		val5[0] = (rval & 0x20) == 0x20 ? true  : false;
+		val6[0] = (rval & 0x40) == 0x40 ? true  : false;
+		val7[0] = (rval & 0x80) == 0x80 ? true  : false;
 	}
 	
 	public final char readChar() { byte[] rbuf = new byte[2]; readBytes(rbuf, 0, 2); return readChar(rbuf, 0); }

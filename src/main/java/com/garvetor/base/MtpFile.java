@@ -43,13 +43,13 @@ public class MtpFile implements MtpInput, MtpOutput {
 		
 		int doCreate=doMode&(OpenAlways|OpenExisting);
 
-		if(doCreate==0&&(doMode&OpenExisting)!=0) {
+		if((doMode&OpenAlways)==0&&(doMode&OpenExisting)!=0) {
 			if(!m_file.exists()){
 				m_file=null;
 				return false;
 			}
 		}
-		// A missing file is created here whatever disposition bit is given.
+		// Any other disposition creates a missing file here.
 		if(!m_file.exists()){
 			try {
 				if(!m_file.createNewFile()){
@@ -61,7 +61,7 @@ public class MtpFile implements MtpInput, MtpOutput {
 			}
 		}
 		
-		if((doMode&modeReadWrite)!=0||(doMode&modeWrite)!=0){
+		if((doMode&modeReadWrite)==modeReadWrite||(doMode&modeWrite)!=0){
 			
 			if(!m_file.canRead()){
 				m_file=null;
@@ -91,9 +91,9 @@ public class MtpFile implements MtpInput, MtpOutput {
 			return false;
 		}
 
-		// Any mode carrying OpenAlways or OpenExisting empties the file after opening, so existing
-		// content is discarded.
-		if(doCreate!=0) {
+		// A mode carrying OpenAlways (also part of CreateAlways) empties the file after opening, so
+		// existing content is discarded; OpenExisting alone keeps it.
+		if((doCreate&OpenAlways)!=0) {
 			try {
 				m_rafile.setLength(0);
 			} catch (IOException e) {

@@ -88,11 +88,10 @@ public class MtpXmlStream{
 			return;
 		}
 
-		// An existing m_memory is kept and the new buffer is ignored, so re-initialising an
-		// already used stream loads the old memory.
-		if (m_memory == null) {
-			m_memory = new MtpIOMemory(pbBuffer, offset, len);
-		}
+		// The given buffer replaces any earlier memory, and reading starts again from its root.
+		m_memory = new MtpIOMemory(pbBuffer, offset, len);
+		m_CurrentRoot = null;
+		m_CurrentNode = null;
 
 		if (null == m_xml) {
 			m_xml = new MtpTinyXml();

@@ -32,6 +32,7 @@ public class MtpStreamTest {
         out.writeUIntEx(new MtpUInt(-2));
         out.writeString(longText);
         out.writeStreamObject(pair);
+        out.WriteBoolArray(true, false, false, false, false, false, false, true);
         out.writeLong(-5L);
         int written = out.tell();
 
@@ -42,6 +43,9 @@ public class MtpStreamTest {
         in.readStreamObject(back);
         assertEquals("3000000001234", back.first.toString());
         assertArrayEquals(payload, Arrays.copyOf(back.second.getData(), back.second.getDataLen()));
+        boolean[] first = new boolean[1], second = {true}, last = new boolean[1];
+        in.readBool(first, second, new boolean[1], new boolean[1], new boolean[1], new boolean[1], new boolean[1], last);
+        assertTrue(first[0] && !second[0] && last[0]);
         assertEquals(-5L, in.readLong());
         assertEquals(written, in.tell());
     }
@@ -52,10 +56,15 @@ public class MtpStreamTest {
         out.writeString("Name", "a<b & \"c\"");
         out.writeUserID("ID", new MtpUserID("123456789"));
         out.writeInt("Count", -7);
+        out.writeXmlStreamObject("Key", new MtpByteArray(new byte[] {5, (byte) 0xA1}));
         assertTrue(out.save());
 
-        MtpXmlStream in = new MtpXmlStream(out.getData(), 0, out.getLength());
+        MtpXmlStream in = new MtpXmlStream(64);   // a stream that stored before, loading now
+        in.init(out.getData(), 0, out.getLength());
         assertTrue(in.isLoading());
+        MtpByteArray key = new MtpByteArray();
+        in.readXmlStreamObject("Key", key);
+        assertArrayEquals(new byte[] {5, (byte) 0xA1}, Arrays.copyOfRange(key.getBuffer(), key.getOffset(), key.getOffset() + key.getLength()));
         assertEquals(-7, in.readInt("Count"));
         assertEquals("a<b & \"c\"", in.readString("Name"));
         assertEquals(new MtpUserID(12345, 6789), in.readUserID("ID"));
@@ -76,12 +85,28 @@ public class MtpStreamTest {
     }
 
     @Test
-    public void fileStreamWritesTheFile() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "stream.bin");
+    public void fileStreamWritesTheFileAndReadsItBackWhole() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        File file = new File(dir, "stream.bin");
         MtpFileStream out = new MtpFileStream(file.getPath(), false);
         out.writeInt(-5);
         assertTrue(out.close());
+        MtpFileStream in = new MtpFileStream(file.getPath(), true);
+        assertEquals(-5, in.readInt());
+        in.close();
+
+        MtpFile reading = new MtpFile();
+        assertTrue(reading.open(file.getPath(), MtpFile.OpenExisting | MtpFile.modeRead));
+        reading.write(new byte[8], 0, 8);   // opened for reading only: nothing is written
+        reading.close();
+        MtpFile existing = new MtpFile();
+        assertTrue(existing.open(file.getPath(), MtpFile.OpenExisting | MtpFile.modeReadWrite));
+        existing.close();
         assertArrayEquals(new byte[] {-5, -1, -1, -1}, Files.readAllBytes(file.toPath()));
+
+        File missing = new File(dir, "missing.bin");
+        assertFalse(new MtpFile().open(missing.getPath(), MtpFile.OpenExisting | MtpFile.modeRead));
+        assertFalse(missing.exists());
     }
 
     @Test
