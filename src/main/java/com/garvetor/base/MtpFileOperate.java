@@ -45,8 +45,7 @@ public class MtpFileOperate {
 	}
 	/**
 	 * Writes tFirst then tSecond into tThird line by line, always starting tThird from empty.
-	 * Copying from each source stops at its first empty line, so anything after a blank line is
-	 * dropped.
+	 * Each source is copied to its end; blank lines themselves are left out.
 	 */
 	public static File concatNewFile(String tFirst ,String tSecond ,String tThird){
 		
@@ -86,7 +85,7 @@ public class MtpFileOperate {
 					buffout3.write(line);
 					buffout3.newLine();
 				}
-				if((line==null)||(line.equals("")))
+				if(line==null)
 					lTagFirst=false;
 			}
 		
@@ -97,7 +96,7 @@ public class MtpFileOperate {
 					buffout3.write(line);
 					buffout3.newLine();
 				}
-				if((line==null)||(line.equals("")))
+				if(line==null)
 					lTagSecond=false;
 				}
 			buffin2.close();
@@ -120,10 +119,8 @@ public class MtpFileOperate {
 		File appendFile = new File(fileToAppend);
 		byte [] buffer_Temp;
 		
-		// Only one read of at most 59 bytes is made, so a longer file is cut to its first 59
-		// bytes. A shorter file leaves zero bytes in the buffer, and those zeros become characters
-		// in the string.
-		buffer_Temp = new byte[59];
+		// One read of the whole file; a missing file is created below and appends nothing.
+		buffer_Temp = new byte[(int) appendFile.length()];
 		if(!dstFile.exists()){
 			try{
 				dstFile.createNewFile();
@@ -520,24 +517,23 @@ public class MtpFileOperate {
 	}
 
 	/**
-	 * The source is deleted even when the copy failed, because copyFile never reports an error.
+	 * Renames the file, so its bytes stay as they are; when that fails the source is kept.
 	 */
 	public static void moveFile(String oldPath, String newPath) {
 		 
-		copyFile(oldPath, newPath);
-		delFile(oldPath);
+		new File(oldPath).renameTo(new File(newPath));
 	
 	}
 	/**
 	 * Takes the two trailing bytes as a line terminator such as CR LF. When fewer than two bytes
-	 * are read, count-2 is negative and the new array throws. Each byte becomes one char, so
-	 * multi-byte input is split apart.
+	 * are read, the result is empty. Each byte becomes one char, so multi-byte input is split
+	 * apart.
 	 */
 	public static String  getInputMessage() throws IOException{
 		String result="";
 		byte []buffer=new byte[1024];
 		int count=System.in.read(buffer);
-		char [] buf=new char[count-2];
+		char [] buf=new char[Math.max(count-2, 0)];
 		
 		for(int i=0;i<buf.length;i++){
 			buf[i]=(char) buffer[i];
