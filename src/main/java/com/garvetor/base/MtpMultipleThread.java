@@ -74,8 +74,8 @@ public abstract class MtpMultipleThread
 	}
 
 	/**
-	 * The thread is started before it is added to the list, so a very short threadRun can finish
-	 * before the add and stay listed.
+	 * The thread is added to the list before it starts, so even a very short threadRun finds
+	 * itself there to remove.
 	 */
 	public long beginOneThread(int threadType, String name, Object oParam, long lParam)
 	{
@@ -85,11 +85,11 @@ public abstract class MtpMultipleThread
 			st.lParam = lParam;
 			st.threadType = threadType;
 			st.setName(name);
-			st.startWork();
 			synchronized (lstThread)
 			{
 				lstThread.add(st);
 			}
+			st.startWork();
 		}
 		return st.getId();
 	}
