@@ -263,11 +263,15 @@ public class HostAppTest {
         assertNull(shadowOf(list).getLastRequestedPermission());   // all granted: nothing asked
 
         // scan: the SDK's scan screen; the SDK's join failures come back as toasts
-        click(list.findViewById(R.id.scan_qrcode_iv));
-        awaitStarted(QRSacnActivity.class);
+        for (int tap = 0; tap < 2; tap++) {
+            click(list.findViewById(R.id.scan_qrcode_iv));
+            awaitStarted(QRSacnActivity.class);
+        }
+        ShadowToast.reset();
         QSRemoteControlCreator.getRemoteControlSDK().joinConferenceWithParameters(list, new ConferenceInfo("", BOX, 0, "123456"));
         ShadowLooper.idleMainLooper();
         assertEquals(app.getString(R.string.visitor_conference_name), toast());
+        assertEquals(1, ShadowToast.shownToastCount());   // once, however often scan was tapped
 
         // the title, held down: the hidden environment switch; a pick becomes the app's environment
         list.findViewById(R.id.title_tv).performLongClick();

@@ -90,6 +90,7 @@ public class ConferenceListFragment extends BaseFragment implements ConferenceLi
     public static int UPDATE_VERSION_DIFFERENCE = UPDATE_NOT_NEED + 2;
     private boolean canBeUpdate = false;
     private boolean isInReconnectReq = false;
+    private QSRemoteControlListener scanListener;
 
     private void requesntFilePermission() {
         // SDK 21 以上动态授权的判断，如果有权限未授予就申请开启
@@ -232,7 +233,9 @@ public class ConferenceListFragment extends BaseFragment implements ConferenceLi
                 if (QSRemoteControlCreator.getRemoteControlSDK() != null) {
                     QSRemoteControlCreator.getRemoteControlSDK().joinConference(getContext());
 
-                    QSRemoteControlCreator.getRemoteControlSDK().addListener(new QSRemoteControlListener() {
+                    // One listener per screen: the one of an earlier tap is replaced.
+                    QSRemoteControlCreator.getRemoteControlSDK().removeListener(scanListener);
+                    QSRemoteControlCreator.getRemoteControlSDK().addListener(scanListener = new QSRemoteControlListener() {
                         @Override
                         public void onJoinConferenceWithBoxIdFailed(ConferenceErrorResult conferenceErrorResult) {
                             if (conferenceErrorResult != null && conferenceErrorResult.getErrorCode() == 1) {
@@ -294,6 +297,9 @@ public class ConferenceListFragment extends BaseFragment implements ConferenceLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (QSRemoteControlCreator.getRemoteControlSDK() != null) {
+            QSRemoteControlCreator.getRemoteControlSDK().removeListener(scanListener);
+        }
     }
 
     public void startDownloadApk() {
