@@ -140,14 +140,13 @@ public class ControlCameraFragment extends BaseFragment implements ControlCamera
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Presenter is started only once the view exists, because its callbacks update views. It
-        // is stopped in onDestroy, which comes after onDestroyView has already unbound the views.
+        // is stopped in onDestroyView, before the views are unbound.
         mPresenter.start();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mPresenter.stop();
     }
 
 
@@ -240,6 +239,7 @@ public class ControlCameraFragment extends BaseFragment implements ControlCamera
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mPresenter.stop();
         // Clears the ButterKnife fields. The eight fields found with findViewById in initViews are
         // not cleared.
         butterKnife.unbind();
