@@ -53,14 +53,14 @@ public class AboutBoxPresenter implements SettingContract.AboutBoxPresenter {
 
             @Override
             public void onTaskNotAvailable(String errMsg) {
-                // Failures are only logged, so the view is never told and its isRequesting flag
-                // stays set.
                 CLogCatAdapter.i(TAG,"unBindBox-onTaskNotAvailable："+errMsg);
+                mAboutBoxView.unBindBoxFailure();
             }
 
             @Override
             public void onNetWorkFailure(String errMsg) {
                 CLogCatAdapter.i(TAG,"unBindBox-onNetWorkFailure："+errMsg);
+                mAboutBoxView.unBindBoxFailure();
             }
         });
     }

@@ -157,9 +157,8 @@ public class AboutBoxFragment extends BaseFragment implements SettingContract.Ab
                             String boxId = SPUtils.getInstance(getActivity().getApplication()).getString("sp_box_id");
                             if (!StringUtils.isEmpty(boxId)) {
                                 mPresenter.unBindBox(boxId, DeviceUtils.getDeviceId(getContext()));
-                                // The flag is only cleared by a response; the presenter calls back
-                                // on success alone, so after a failed unbind onResume will not
-                                // check again.
+                                // The flag is cleared by the presenter's answer, success or
+                                // failure.
                                 isRequesting = true;
                             }
                         }

@@ -9,8 +9,8 @@ import com.cydelix.common.network.NetworkCallback;
 import java.util.Calendar;
 
 /**
- * Runs bind checks and unbinding, and reports to the view only on success; failures are just
- * logged.
+ * Runs bind checks and unbinding. A failed unbind is reported to the view; a failed check is
+ * only logged.
  */
 public class AboutBoxPresenter implements
         SettingContract.AboutBoxPresenter {
@@ -58,11 +58,13 @@ public class AboutBoxPresenter implements
             @Override
             public void onTaskNotAvailable(String s) {
                 CLogCatAdapter.i(TAG, "unBindBox-onTaskNotAvailable：" + s);
+                mAboutBoxView.unBindBoxFailure();
             }
 
             @Override
             public void onNetWorkFailure(String s) {
                 CLogCatAdapter.i(TAG, "unBindBox-onNetWorkFailure：" + s);
+                mAboutBoxView.unBindBoxFailure();
             }
         });
     }
