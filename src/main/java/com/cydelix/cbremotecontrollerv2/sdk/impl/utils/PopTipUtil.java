@@ -19,7 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 public class PopTipUtil implements TipRelativeLayout.AnimationEndCallback, View.OnClickListener {
 
     /**
-     * Shared by every call and every activity; only the first inflated tip layout is kept here.
+     * Shared by every call and every activity; holds the tip layout of the latest popup.
      */
     private static TipRelativeLayout tvTips = null;
     private int type;
@@ -64,9 +64,7 @@ public class PopTipUtil implements TipRelativeLayout.AnimationEndCallback, View.
             return null;
         }
 
-        if (tvTips == null) {
-            tvTips = (TipRelativeLayout) popView.findViewById(R.id.common_top_tip_layout);
-        }
+        tvTips = (TipRelativeLayout) popView.findViewById(R.id.common_top_tip_layout);
         // The shared instance closes the popup when the hide animation ends.
         tvTips.setAnimationEnd(instance);
         tvTips.showTips();
