@@ -3,6 +3,7 @@ package com.cydelix.common.network;
 import android.content.Context;
 
 import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -29,17 +30,21 @@ public class NetworkManager {
         return getInstance();
     }
 
+    // A client's and a Retrofit's lists are fixed once built, so each change builds the Retrofit
+    // again; repositories made after it use the new one.
     public void addInterceptor(Interceptor interceptor) {
-        RetrofitFactory.getHttpClient().newBuilder().addInterceptor(interceptor);
-        RetrofitFactory.getHttpClient().interceptors();
+        OkHttpClient client = ((OkHttpClient) mRetrofit.callFactory()).newBuilder().addInterceptor(interceptor).build();
+        mRetrofit = mRetrofit.newBuilder().client(client).build();
     }
 
     public void clearInterceptor() {
-        RetrofitFactory.getHttpClient().interceptors().clear();
+        OkHttpClient.Builder builder = ((OkHttpClient) mRetrofit.callFactory()).newBuilder();
+        builder.interceptors().clear();
+        mRetrofit = mRetrofit.newBuilder().client(builder.build()).build();
     }
 
     public void addConverter(Converter.Factory factory) {
-        mRetrofit.converterFactories().add(factory);
+        mRetrofit = mRetrofit.newBuilder().addConverterFactory(factory).build();
     }
 
     public Retrofit getRetrofit() {
