@@ -69,6 +69,10 @@ public class ModelUser implements Serializable {
         this.mcuUuid = mcuUuid;
     }
 
+    public void setCustomRoles(String customRoles) {
+        this.customRoles = customRoles;
+    }
+
     /**
      * These fields are declared after the getters that use them, but they are still set to their
      * defaults before any constructor body runs.
