@@ -43,7 +43,7 @@ public class MtpFile implements MtpInput, MtpOutput {
 		
 		int doCreate=doMode&(OpenAlways|OpenExisting);
 
-		if((doMode&OpenAlways)==0&&(doMode&OpenExisting)!=0) {
+		if(doCreate==OpenExisting) {
 			if(!m_file.exists()){
 				m_file=null;
 				return false;
