@@ -75,6 +75,8 @@ public class MtpFile implements MtpInput, MtpOutput {
 				m_rafile=new RandomAccessFile(m_file,"rw");
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				m_file=null;
+				return false;
 			}
 			
 		}else if((doMode&modeRead)!=0){
@@ -86,6 +88,8 @@ public class MtpFile implements MtpInput, MtpOutput {
 				m_rafile=new RandomAccessFile(m_file,"r");
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				m_file=null;
+				return false;
 			}
 		}else{
 			return false;
@@ -227,12 +231,12 @@ public class MtpFile implements MtpInput, MtpOutput {
 		if(m_rafile!=null)
 			try {
 				m_rafile.write(sb,start,byteNumber);
+				return byteNumber;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-		// Reports byteNumber even when nothing was written because the file is not open or the
-		// write failed.
-		return byteNumber;
+		// 0 when the file is not open or the write failed.
+		return 0;
 	}
 
 	@Override

@@ -626,8 +626,8 @@ public class MtpFileOperate {
 			e.printStackTrace();
 		}finally{
 			try {
-				// Throws NullPointerException here when the FileWriter constructor failed.
-				writer.close();
+				if(writer!=null)
+					writer.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

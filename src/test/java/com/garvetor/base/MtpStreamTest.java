@@ -5,10 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -97,7 +100,7 @@ public class MtpStreamTest {
 
         MtpFile reading = new MtpFile();
         assertTrue(reading.open(file.getPath(), MtpFile.OpenExisting | MtpFile.modeRead));
-        reading.write(new byte[8], 0, 8);   // opened for reading only: nothing is written
+        assertEquals(0, reading.write(new byte[8], 0, 8));   // opened for reading only: nothing is written
         reading.close();
         MtpFile existing = new MtpFile();
         assertTrue(existing.open(file.getPath(), MtpFile.OpenExisting | MtpFile.modeReadWrite));
@@ -107,6 +110,16 @@ public class MtpStreamTest {
         File missing = new File(dir, "missing.bin");
         assertFalse(new MtpFile().open(missing.getPath(), MtpFile.OpenExisting | MtpFile.modeRead));
         assertFalse(missing.exists());
+        assertFalse(new MtpFile().open(dir.getPath(), MtpFile.OpenExisting | MtpFile.modeReadWrite));
+    }
+
+    @Test
+    public void aLogThatCannotBeOpenedIsDroppedWithoutAThrow() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File log = new File(MtpFileOperate.getExternPath(""), "DemoLog.txt");
+        assertTrue(log.mkdirs());
+        MtpFileOperate.saveLogToText("x");
+        assertTrue(log.isDirectory());
     }
 
     @Test
